@@ -1,0 +1,9 @@
+package mars.nomad.com.a0_common.DataBase.Room.PopupData;
+
+import androidx.room.Dao;
+
+import mars.nomad.com.l8_room.NsDao;
+
+@Dao
+public abstract class PopupDataDao extends NsDao<PopupData> {
+}
