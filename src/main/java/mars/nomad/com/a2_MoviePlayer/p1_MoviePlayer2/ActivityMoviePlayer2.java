@@ -936,7 +936,6 @@ public class ActivityMoviePlayer2 extends BaseActivity {
                         ErrorController.showMessage("[DEBUG] x : " + size.x + " , y : " + size.y);
 
                         webView.getSettings().setJavaScriptEnabled(true);
-                        webView.getSettings().setAppCacheEnabled(true);
                         webView.getSettings().setDomStorageEnabled(true);
                         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 

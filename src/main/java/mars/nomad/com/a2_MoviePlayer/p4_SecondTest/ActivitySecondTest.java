@@ -141,7 +141,6 @@ public class ActivitySecondTest extends BaseActivity {
             // set ui
             viewPagerTest.setSwipeLocked(true);
 
-            youtubeView.getPlayerUiController().showPlayPauseButton(false);
         }catch (Exception e){
             ErrorController.showError(e);
         }
@@ -461,7 +460,6 @@ public class ActivitySecondTest extends BaseActivity {
                         try{
                             mPlayer = youTubePlayer;
 
-                            youtubeView.getPlayerUiController().showYouTubeButton(false);
 
                             String temp = mViewModel.getEpisode().getExternal_url().replace("https://youtu.be/","");
 

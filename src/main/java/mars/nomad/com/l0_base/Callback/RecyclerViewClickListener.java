@@ -1,0 +1,6 @@
+package mars.nomad.com.l0_base.Callback;
+
+public interface RecyclerViewClickListener<T>
+{
+    void onItemClick(T item);
+}

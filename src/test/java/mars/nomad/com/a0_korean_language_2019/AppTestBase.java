@@ -1,0 +1,112 @@
+package mars.nomad.com.a0_korean_language_2019;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app as Android would, against a fresh stub server: screens are followed as the app starts them. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+    protected final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(8731);
+    }
+
+    @After
+    public void stopServer() {
+        for (ActivityController<?> c : controllers) {
+            try { c.pause().stop().destroy(); } catch (Exception ignored) { }
+        }
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (network and database replies arrive on it). */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    /** The next screen any activity started, created as Android would; null when none was started. */
+    @SuppressWarnings("unchecked")
+    protected Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return null;
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    /** Waits until a screen of the given class is started, following the screens in between. */
+    protected <T extends Activity> T waitForScreen(Class<T> cls) throws Exception {
+        Activity[] found = new Activity[1];
+        waitFor(() -> {
+            try {
+                Activity a;
+                while ((a = next()) != null) {
+                    if (cls.isInstance(a)) { found[0] = a; return true; }
+                }
+                return false;
+            } catch (Exception e) { throw new RuntimeException(e); }
+        });
+        return cls.cast(found[0]);
+    }
+
+    /** The text of every shown TextView of the screen. */
+    public static String visibleText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString().trim();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Google sign-in's GoogleSignInClient (not served by any registry): the sign-in screen's intent, and sign-out.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+
+public class GoogleSignInClient {
+    private final Context context;
+    private final GoogleSignInOptions options;
+
+    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+        this.context = context;
+        this.options = options;
+    }
+
+    public Intent getSignInIntent() {
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage(context.getPackageName())
+                .putExtra("serverClientId", options.serverClientId).putExtra("requestEmail", options.email);
+    }
+
+    public Task<Void> signOut() {
+        GoogleSignIn.lastSignedIn = null;
+        return new Task<>(null, null);
+    }
+}
