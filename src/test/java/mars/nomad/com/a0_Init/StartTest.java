@@ -20,4 +20,9 @@ public class StartTest extends AppTestBase {
         assertNotNull(waitForScreen(ActivityLoading.class));
         assertNotNull(waitForScreen(ActivityPermission.class));
     }
+
+    @Test
+    public void loginOpensTheMainScreen() throws Exception {
+        assertNotNull(loginDemo());
+    }
 }

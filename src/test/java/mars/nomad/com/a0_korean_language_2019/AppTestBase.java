@@ -1,5 +1,6 @@
 package mars.nomad.com.a0_korean_language_2019;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import mars.nomad.com.a0_Init.p2_Intro.ActivityIntro;
+import mars.nomad.com.a0_Init.p3_Login.ActivityLogin;
+import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +97,34 @@ public abstract class AppTestBase {
             } catch (Exception e) { throw new RuntimeException(e); }
         });
         return cls.cast(found[0]);
+    }
+
+    /** Clicks a view of the screen by its id. */
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs a user in as a user would: launcher, intro, login screen; returns the main screen. */
+    protected ActivityMain login(String email, String password) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        launch(ActivityStart.class, null);
+        ActivityIntro intro = waitForScreen(ActivityIntro.class);
+        click(intro, mars.nomad.com.a0_Init.R.id.relativeLayoutLogin);
+        ActivityLogin loginScreen = waitForScreen(ActivityLogin.class);
+        type(loginScreen, mars.nomad.com.a0_Init.R.id.editTextUserId, email);
+        type(loginScreen, mars.nomad.com.a0_Init.R.id.editTextUserPassword, password);
+        click(loginScreen, mars.nomad.com.a0_Init.R.id.relativeLayoutLogin);
+        return waitForScreen(ActivityMain.class);
+    }
+
+    /** The seed user of the stub server's data file. */
+    protected ActivityMain loginDemo() throws Exception {
+        return login("demo@example.com", "Demo1234!");
     }
 
     /** The text of every shown TextView of the screen. */
