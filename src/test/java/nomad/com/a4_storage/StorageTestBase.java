@@ -7,27 +7,43 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import mars.nomad.com.a0_common.DataBase.Room.KLSubTitle.KLSubTitle;
+import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
 import mars.nomad.com.a0_common.DataModel.EpisodeDataModel;
 import mars.nomad.com.a0_common.mvvm.KLViewModel;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
 import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.mvvm.MoviePlayerViewModel;
 import mars.nomad.com.c2_customview.Adapter.NsBaseRecyclerViewAdapter;
 import mars.nomad.com.l0_base.Callback.CommonCallback;
+import nomad.com.a4_storage.p1_BookmarkList.Dialog.DialogContentsList;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the storage tests: the user's bookmarks and sentences made as the app makes them, list rows, dialogs. */
 public abstract class StorageTestBase extends AppTestBase {
+
+    /** The Room database is a static singleton: the next test's application must open its own (else it sees this test's login). */
+    @After
+    public void forgetDatabase() throws Exception {
+        Field f = NsDataBase.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        NsDataBase db = (NsDataBase) f.get(null);
+        if (db != null) db.close();
+        f.set(null, null);
+    }
 
     /** Bookmarks the episodes, in this order, as the episode heart does (KLViewModel.processBookmark). */
     protected void bookmark(int... episodeSeqs) {
@@ -84,6 +100,19 @@ public abstract class StorageTestBase extends AppTestBase {
     protected void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen's category sheet and picks the row at the position; returns the titles it offered. */
+    protected List<String> pickCategory(FragmentActivity screen, int position) {
+        tap(screen, R.id.linearLayoutCategory);
+        DialogContentsList sheet = (DialogContentsList) screen.getSupportFragmentManager().findFragmentByTag("");
+        RecyclerView list = sheet.getView().findViewById(R.id.recyclerViewContentsList);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(list, i).findViewById(R.id.textViewContentsTitle)).getText().toString());
+        }
+        clickIn(row(list, position), R.id.frameLayoutCell);
+        return titles;
     }
 
     /** Taps a view of the screen a second after the last tap (the app ignores taps closer together). */

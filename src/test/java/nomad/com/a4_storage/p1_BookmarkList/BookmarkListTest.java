@@ -15,7 +15,6 @@ import mars.nomad.com.a0_common.DataModel.EpisodeDataModel;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import nomad.com.a4_storage.R;
 import nomad.com.a4_storage.StorageTestBase;
-import nomad.com.a4_storage.p1_BookmarkList.Dialog.DialogContentsList;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,19 +26,6 @@ public class BookmarkListTest extends StorageTestBase {
 
     private static List<Integer> seqs(List<EpisodeDataModel> rows) {
         return rows.stream().map(EpisodeDataModel::getEpisode_seq).collect(Collectors.toList());
-    }
-
-    /** Opens the category sheet and picks the row at the position; returns the titles it offered. */
-    protected List<String> pickCategory(ActivityBookmarkList screen, int position) {
-        tap(screen, R.id.linearLayoutCategory);
-        DialogContentsList sheet = (DialogContentsList) screen.getSupportFragmentManager().findFragmentByTag("");
-        RecyclerView list = sheet.getView().findViewById(R.id.recyclerViewContentsList);
-        List<String> titles = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) row(list, i).findViewById(R.id.textViewContentsTitle)).getText().toString());
-        }
-        clickIn(row(list, position), R.id.frameLayoutCell);
-        return titles;
     }
 
     @Test
