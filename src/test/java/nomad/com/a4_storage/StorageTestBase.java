@@ -7,10 +7,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -19,10 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import mars.nomad.com.a0_common.DataBase.Room.KLSubTitle.KLSubTitle;
 import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
 import mars.nomad.com.a0_common.DataModel.EpisodeDataModel;
+import mars.nomad.com.a0_common.DataModel.KLSentenceWrapperData;
 import mars.nomad.com.a0_common.mvvm.KLViewModel;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
 import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.mvvm.MoviePlayerViewModel;
@@ -100,6 +104,31 @@ public abstract class StorageTestBase extends AppTestBase {
     protected void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static List<Integer> episodes(List<KLSentenceWrapperData> rows) {
+        return rows.stream().map(w -> w.getEpisode().getEpisode_seq()).collect(Collectors.toList());
+    }
+
+    /** The row's sentence pager (the app gives it the id position + 1). */
+    protected static ViewPager pagerIn(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager p = pagerIn(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    /** The list of sentences on the shown page of an episode row's pager. */
+    protected RecyclerView sentences(RecyclerView list, int position) {
+        ViewPager pager = pagerIn(row(list, position));
+        waitFor(() -> pager.getChildCount() > 0);
+        row(list, position);
+        if (pager.getHeight() == 0) throw new AssertionError("the sentences of row " + position + " are not shown");
+        return pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.recyclerViewSentenceList);
     }
 
     /** Opens the screen's category sheet and picks the row at the position; returns the titles it offered. */

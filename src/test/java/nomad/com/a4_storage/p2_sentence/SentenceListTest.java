@@ -1,11 +1,10 @@
 package nomad.com.a4_storage.p2_sentence;
 
 import android.content.Intent;
+
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -25,30 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 38: the stored sentences by episode, by category; the heart; delete episodes' sentences; play from a sentence. */
 public class SentenceListTest extends StorageTestBase {
-
-    static List<Integer> episodes(List<KLSentenceWrapperData> rows) {
-        return rows.stream().map(w -> w.getEpisode().getEpisode_seq()).collect(Collectors.toList());
-    }
-
-    /** The row's sentence pager (the app gives it the id position + 1). */
-    static ViewPager pagerIn(View v) {
-        if (v instanceof ViewPager) return (ViewPager) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ViewPager p = pagerIn(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
-    }
-
-    /** The list of sentences on the shown page of an episode row's pager. */
-    protected RecyclerView sentences(RecyclerView list, int position) {
-        ViewPager pager = pagerIn(row(list, position));
-        waitFor(() -> pager.getChildCount() > 0);
-        layOut(pager);
-        return pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.recyclerViewSentenceList);
-    }
 
     @Test
     @Config(qualifiers = "h200dp")   // a short screen: five rows run past its end

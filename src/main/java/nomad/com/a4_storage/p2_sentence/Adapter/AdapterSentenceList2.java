@@ -63,6 +63,7 @@ public class AdapterSentenceList2 extends NsBaseRecyclerViewAdapter<AdapterSente
             final AdapterSentencePager2 adapterSentencePager = new AdapterSentencePager2(manager, data.getSentenceList());
             holder.viewPagerSentence.setAdapter(adapterSentencePager);
             holder.viewPagerSentence.setId(position + 1);
+            holder.viewPagerSentence.getLayoutParams().height = getViewPagerHeight(data, 0); // a pager of wrap_content height shows nothing
 
             // 이전 dots 모두 삭제
             holder.linearLayoutDot.removeAllViews();
