@@ -88,6 +88,18 @@ public abstract class StorageTestBase extends AppTestBase {
         return new ArrayList<>(((NsBaseRecyclerViewAdapter<?, T>) list.getAdapter()).getData());
     }
 
+    /** The rows the list holds now. */
+    @SuppressWarnings("unchecked")
+    protected static <T> List<T> shown(RecyclerView list) {
+        return list.getAdapter() == null ? new ArrayList<>() : new ArrayList<>(((NsBaseRecyclerViewAdapter<?, T>) list.getAdapter()).getData());
+    }
+
+    /** Waits for a search screen's answer that nothing was found. */
+    protected void waitForNoResult(Activity search) {
+        waitFor(() -> search.findViewById(R.id.linearLayoutNoKeyword).getVisibility() == View.GONE
+                && search.findViewById(R.id.linearLayoutNoResult).getVisibility() == View.VISIBLE);
+    }
+
     /** The view of a list row, the list laid out as on a phone screen (rows beyond it are not made). */
     protected View row(RecyclerView list, int position) {
         layOut(list);

@@ -1,22 +1,28 @@
 package nomad.com.a4_storage.p1_BookmarkList;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import mars.nomad.com.a0_common.DataModel.EpisodeDataModel;
+import mars.nomad.com.a0_common.View.Dialog.DialogPurchaseContents;
+import mars.nomad.com.a0_common.View.DialogSubscribe;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import nomad.com.a4_storage.R;
 import nomad.com.a4_storage.StorageTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 36: the bookmarked episodes, page by page, by category; open one; delete the selected ones. */
 public class BookmarkListTest extends StorageTestBase {
@@ -60,6 +66,34 @@ public class BookmarkListTest extends StorageTestBase {
         clickIn(row(list, 2), CHECK);
         tap(screen, R.id.relativeLayoutDelete);
         confirmAlert();
-        assertEquals(List.of(401, 405, 404, 403, 402), seqs(rows(screen, R.id.recyclerViewList, 5)));
+        waitFor(() -> seqs(shown(list)).equals(List.of(401, 405, 404, 403, 402)));
+    }
+
+    @Test
+    public void theGateOffersPurchaseOrSubscriptionInsteadOfThePlayer() throws Exception {
+        ActivityMain main = loginDemo();
+        bookmark(402, 501);   // a later episode of a free lecture, a lecture sold for points
+        tap(main, mars.nomad.com.a1_Main.R.id.imageButtonNav);
+        tap(main, mars.nomad.com.a1_Main.R.id.linearLayoutMenu2);   // drawer: my videos
+        ActivityBookmarkList screen = waitForScreen(ActivityBookmarkList.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewList);
+        assertEquals(List.of(501, 402), seqs(rows(screen, R.id.recyclerViewList, 2)));
+
+        assertNull(startedBy(() -> clickIn(row(list, 0), CELL)));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogPurchaseContents);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(startedBy(() -> clickIn(row(list, 1), CELL)));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogSubscribe);
+    }
+
+    @Test
+    public void aListWithoutBookmarksOfItsTypeShowsTheNotice() throws Exception {
+        ActivityMain main = loginDemo();
+        bookmark(401);   // a LECTURE episode only
+        tap(main, mars.nomad.com.a1_Main.R.id.linearLayoutMyClass);   // the CONTENTS list
+        ActivityBookmarkList screen = waitForScreen(ActivityBookmarkList.class);
+        waitFor(() -> screen.findViewById(R.id.linearLayoutNoList).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.relativeLayoutCategory).getVisibility());
+        assertEquals(screen.getString(R.string.save_no_my_lecture), ((TextView) screen.findViewById(R.id.textViewNoResultText)).getText().toString());
     }
 }

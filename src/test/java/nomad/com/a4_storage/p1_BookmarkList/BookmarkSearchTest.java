@@ -44,6 +44,22 @@ public class BookmarkSearchTest extends StorageTestBase {
         assertFalse(row(search.findViewById(R.id.recyclerViewSearchResult), 0).findViewById(HEART).isSelected());
 
         tap(search, R.id.imageButtonSearch);   // searched again: the bookmark is gone
-        waitFor(() -> search.findViewById(R.id.linearLayoutNoResult).getVisibility() == View.VISIBLE);
+        waitForNoResult(search);
+    }
+
+    @Test
+    public void searchKeepsToTheTypeOfItsList() throws Exception {
+        ActivityMain main = loginDemo();
+        bookmark(101, 401);   // 첫 만남 (CONTENTS), 자음 (LECTURE)
+        tap(main, mars.nomad.com.a1_Main.R.id.linearLayoutMyVideo);   // the LECTURE list
+        tap(waitForScreen(ActivityBookmarkList.class), R.id.imageButtonSearch);
+        ActivityBookmarkSearch search = waitForScreen(ActivityBookmarkSearch.class);
+
+        type(search, R.id.editTextInput, "첫 만남");
+        tap(search, R.id.imageButtonSearch);
+        waitForNoResult(search);
+        type(search, R.id.editTextInput, "자음");
+        tap(search, R.id.imageButtonSearch);
+        assertEquals(401, ((EpisodeDataModel) rows(search, R.id.recyclerViewSearchResult, 1).get(0)).getEpisode_seq());
     }
 }

@@ -39,4 +39,17 @@ public class SentenceSearchTest extends StorageTestBase {
         assertEquals(101, player.getIntExtra("episodeSeq", 0));
         assertEquals(1003, player.getIntExtra("subTitleSeq", 0));
     }
+
+    @Test
+    public void onlyStoredSentencesAreFound() throws Exception {
+        ActivityMain main = loginDemo();
+        storeSentences(1001);   // 101's first line; its second (만나서 반가워요) is not stored
+        tap(main, mars.nomad.com.a1_Main.R.id.linearLayoutMySentence);
+        tap(waitForScreen(ActivitySentenceList.class), R.id.imageButtonSearch);
+        ActivitySentenceSearch search = waitForScreen(ActivitySentenceSearch.class);
+
+        type(search, R.id.editTextInput, "반가워요");
+        tap(search, R.id.imageButtonSearch);
+        waitForNoResult(search);
+    }
 }
