@@ -2,13 +2,24 @@ package mars.nomad.com.a3_More;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.android.billingclient.api.BillingClient;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
+import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
 import mars.nomad.com.a0_common.Http.Response.Init.LoginResponse;
 import mars.nomad.com.a0_common.Http.TApiModel;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
@@ -19,6 +30,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the screens of a3_More: taps past the click guard, alert dialogs, the server as the app reaches it. */
 public abstract class MoreTestBase extends AppTestBase {
+
+    @Before
+    public void emptyStore() {
+        BillingClient.StandIn.reset();
+    }
+
+    /** The Room database is a static singleton: the next test's application must open its own (else it sees this test's login). */
+    @After
+    public void forgetDatabase() throws Exception {
+        Field f = NsDataBase.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        NsDataBase db = (NsDataBase) f.get(null);
+        if (db != null) db.close();
+        f.set(null, null);
+    }
 
     /** Waits out SingleClickListener's 600 ms guard, then clicks the view. */
     protected void tap(View v) {
@@ -69,5 +95,36 @@ public abstract class MoreTestBase extends AppTestBase {
 
     protected LoginResponse loginElsewhere() throws Exception {
         return loginElsewhere("Demo1234!");
+    }
+
+    /** The dialog shown last, once it is laid out. */
+    protected Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the shown TextView with exactly this text under root; fails when there is none. */
+    protected void tapText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        tap(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for a result, as Android does. */
+    protected void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
