@@ -30,6 +30,7 @@ public class ChangePasswordViewModel extends ViewModel {
                     try {
                         LoginUser me = MyInfoDb.getInstance().getMe();
                         me.setPassword(afterPw);
+                        LoginUserRepository.getInstance().deleteAllItems();   // me has no userSeq: save would add a second row
                         LoginUserRepository.getInstance().save(me);
                         MyInfoDb.getInstance().updateUser(me);
                     } catch (Exception e) {
