@@ -2,7 +2,12 @@ package mars.nomad.com.a3_More;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import androidx.recyclerview.widget.RecyclerView;
+import mars.nomad.com.c2_customview.Adapter.NsBaseRecyclerViewAdapter;
+import java.util.Calendar;
+import java.util.List;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,6 +130,53 @@ public abstract class MoreTestBase extends AppTestBase {
     /** Hands the finished screen's result back to the screen that started it for a result, as Android does. */
     protected void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server credits a point pack bought on Google Play (a receipt it accepts), as after a purchase in the shop. */
+    protected void recharge(String productId) throws Exception {
+        String token = "token" + System.nanoTime();
+        String receipt = "{\"orderId\":\"GPA." + token + "\",\"productId\":\"" + productId + "\",\"purchaseToken\":\"" + token
+                + "\",\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseState\":0}";
+        if (api().purchase("AOD", receipt).execute().body().getCode() != 200) throw new AssertionError("receipt refused");
+    }
+
+    /** The demo user buys a content with points on the server, as the purchase dialog does. */
+    protected void buy(int contentsSeq) throws Exception {
+        if (api().subscribe(contentsSeq, "").execute().body().getCode() != 200) throw new AssertionError("purchase refused");
+    }
+
+    protected int serverPoints() throws Exception {
+        return api().getMyProfile().execute().body().getUserInfoData().getUser_point();
+    }
+
+    /** The rows a list screen holds now (null before its first page arrived). */
+    @SuppressWarnings("unchecked")
+    protected <T> List<T> rows(RecyclerView list) {
+        return list.getAdapter() == null ? null : ((NsBaseRecyclerViewAdapter<?, T>) list.getAdapter()).getData();
+    }
+
+    /** A view of the row at this position, once the list has laid it out. */
+    protected View rowView(RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Scrolls the list to its end, as a user does to see the next page. */
+    protected void scrollToEnd(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the date field and picks the day in its date picker. */
+    protected void pickDate(Activity screen, int layerId, Calendar day) {
+        tap(screen, layerId);
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,84 @@
+package mars.nomad.com.a3_More.p5_PointList;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
+import mars.nomad.com.a0_common.DataModel.PointLogDataModel;
+import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
+import mars.nomad.com.a3_More.MoreTestBase;
+import mars.nomad.com.a3_More.R;
+import mars.nomad.com.a3_More.p4_BuyList.ActivityBuyList;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 31: the point history, by dates and page by page; delete and refund. */
+public class PointListTest extends MoreTestBase {
+
+    @Test
+    public void listsTheHistoryOfTheChosenDatesPageByPage() throws Exception {
+        ActivityMain main = loginDemo();
+        for (int i = 0; i < 6; i++) recharge("point__1000");
+        buy(2);
+        ActivityPointList screen = open(main);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewPointList);
+        waitFor(() -> rows(list) != null && rows(list).size() == 5);
+        assertEquals("SPEND", this.<PointLogDataModel>rows(list).get(0).getCharge_type());   // newest first
+
+        scrollToEnd(list);
+        waitFor(() -> rows(list).size() == 7);
+
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(screen, R.id.linearLayoutEndDateLayer, yesterday);
+        waitFor(() -> rows(list).isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayoutNoResult).getVisibility());
+
+        pickDate(screen, R.id.linearLayoutEndDateLayer, Calendar.getInstance());
+        waitFor(() -> rows(list).size() == 5);
+        assertEquals(View.GONE, screen.findViewById(R.id.linearLayoutNoResult).getVisibility());
+    }
+
+    @Test
+    public void deleteHidesRowsAndARefundGivesThePointsBackOnce() throws Exception {
+        ActivityMain main = loginDemo();
+        buy(2);
+        recharge("point__1000");
+        ActivityPointList screen = open(main);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewPointList);
+        waitFor(() -> rows(list) != null && rows(list).size() == 2);
+
+        // delete the recharge row
+        tap(screen, R.id.relativeLayoutCheckDelete);
+        tap(rowView(list, 0, R.id.relativeLayoutCheck));
+        tap(screen, R.id.relativeLayoutCheckDelete);
+        assertEquals(screen.getString(R.string.setting_detail_point_real_delete), alertText());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> rows(list).size() == 1);
+        assertEquals("SPEND", this.<PointLogDataModel>rows(list).get(0).getCharge_type());
+
+        // refund the spend row: 800 points come back, a REFUND row appears
+        tap(rowView(list, 0, R.id.textViewRefund));
+        waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()) && rows(list).size() == 2);
+        assertEquals(3000 - 800 + 1000 + 800, serverPoints());
+        List<PointLogDataModel> rows = rows(list);
+        assertEquals("REFUND", rows.get(0).getCharge_type());
+
+        // the refunded row refuses a second refund
+        tap(rowView(list, 1, R.id.textViewRefund));
+        assertEquals(screen.getString(R.string.setting_detail_already_refund), alertText());
+        assertEquals(3000 - 800 + 1000 + 800, serverPoints());
+    }
+
+    private ActivityPointList open(ActivityMain main) throws Exception {
+        ActivityBuyList hub = open(main, mars.nomad.com.a1_Main.R.id.linearLayoutMenu4, ActivityBuyList.class);
+        return open(hub, R.id.frameLayoutPointList, ActivityPointList.class);
+    }
+}
