@@ -1,0 +1,77 @@
+package mars.nomad.com.a3_More.p8_version;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
+import mars.nomad.com.a3_More.MoreTestBase;
+import mars.nomad.com.a3_More.R;
+import mars.nomad.com.a3_More.p1_Setting.ActivitySetting;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 33: app info compares the app (1.3.2) with the server's android version. */
+public class VersionTest extends MoreTestBase {
+
+    @Test
+    public void anOlderServerVersionMeansUpToDate() throws Exception {
+        ActivityVersion version = open(loginDemo());                    // the server has 1.0.5
+        waitFor(() -> text(version, R.id.textViewFunctionBtn).length() > 0);
+        assertEquals("1.3.2 / " + version.getString(R.string.setting_detail_version01), text(version, R.id.textViewFunctionBtn));
+        assertEquals(View.GONE, version.findViewById(R.id.relativeLayoutInstall).getVisibility());
+    }
+
+    @Test
+    public void aNewerServerVersionOffersTheStore() throws Exception {
+        serverWithAndroidVersion("9.9.9");
+        ActivityVersion version = open(loginDemo());
+        waitFor(() -> version.findViewById(R.id.relativeLayoutInstall).getVisibility() == View.VISIBLE);
+        assertEquals(version.getString(R.string.setting_detail_version03), text(version, R.id.textViewUpdateVersion));
+
+        tap(version, R.id.relativeLayoutInstall);
+        assertEquals(version.getString(R.string.setting_detail_version04), alertText());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=mars.nomad.com.a0_korean_language_2019", store.getDataString());
+        assertTrue(version.isFinishing());
+    }
+
+    private ActivityVersion open(ActivityMain main) throws Exception {
+        ActivitySetting setting = open(main, mars.nomad.com.a1_Main.R.id.imageButtonSetting, ActivitySetting.class);
+        return open(setting, R.id.frameLayoutAppInfo, ActivityVersion.class);
+    }
+
+    /** Restarts the (fresh) stub server from a copy of its data whose android version is the given one. */
+    private void serverWithAndroidVersion(String name) throws Exception {
+        String data = new String(Files.readAllBytes(Path.of("stubs/stubserver/data.json")), StandardCharsets.UTF_8)
+                .replace("\"version_type\": \"android\", \"version_name\": \"1.0.5\"", "\"version_type\": \"android\", \"version_name\": \"" + name + "\"");
+        File f = File.createTempFile("data", ".json");
+        f.deleteOnExit();
+        Files.write(f.toPath(), data.getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stubserver.data", f.getPath());
+        try {
+            server = StubServer.start(8731);
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
+    }
+
+    private static String text(ActivityVersion a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
