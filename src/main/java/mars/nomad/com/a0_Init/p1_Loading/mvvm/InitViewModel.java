@@ -2,6 +2,7 @@ package mars.nomad.com.a0_Init.p1_Loading.mvvm;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 
@@ -221,7 +222,9 @@ public class InitViewModel extends ViewModel {
 
             UserInfoData userInfoData = body.getUserInfoData();
 
+            // 저장 계정은 한 행 (userSeq 1) : 이후 save(me) 도 같은 행을 바꾼다.
             LoginUser user = new LoginUser();
+            user.setUserSeq(1);
             user.setUserId(userInfoData.getUser_id());
             user.setLoginId(loginId);
             user.setUserName(userInfoData.getUser_name());
@@ -262,6 +265,13 @@ public class InitViewModel extends ViewModel {
                 @Override
                 public void onFailed(String message) {
                     callback.onFailed(message);
+                }
+            });
+            // 바깥을 눌러 닫으면 취소와 같다.
+            mDialogSession.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    callback.onFailed(activity.getResources().getString(R.string.login_device_exceeded));
                 }
             });
             mDialogSession.show();
