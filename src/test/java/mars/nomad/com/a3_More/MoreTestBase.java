@@ -1,0 +1,130 @@
+package mars.nomad.com.a3_More;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import org.robolectric.shadows.ShadowDialog;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.android.billingclient.api.BillingClient;
+
+import java.lang.reflect.Field;
+
+import java.time.Duration;
+
+import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
+import mars.nomad.com.a0_common.Http.Response.Init.LoginResponse;
+import mars.nomad.com.a0_common.Http.TApiModel;
+import mars.nomad.com.a0_korean_language_2019.AppTestBase;
+import mars.nomad.com.l12_applicationutil.Hash.NsHash;
+import mars.nomad.com.m0_http.RetrofitSender2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers for the screens of a3_More: taps past the click guard, alert dialogs, the server as the app reaches it. */
+public abstract class MoreTestBase extends AppTestBase {
+
+    @Before
+    public void emptyStore() {
+        BillingClient.StandIn.reset();
+    }
+
+    /** The Room database is a static singleton: the next test's application must open its own (else it sees this test's login). */
+    @After
+    public void forgetDatabase() throws Exception {
+        Field f = NsDataBase.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        NsDataBase db = (NsDataBase) f.get(null);
+        if (db != null) db.close();
+        f.set(null, null);
+    }
+
+    /** Waits out SingleClickListener's 600 ms guard, then clicks the view. */
+    protected void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps a view of the screen and follows the screen it starts. */
+    protected <T extends Activity> T open(Activity from, int id, Class<T> cls) throws Exception {
+        tap(from, id);
+        return waitForScreen(cls);
+    }
+
+    protected AlertDialog alert() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The message of the alert shown now ("" when none). */
+    protected String alertText() {
+        AlertDialog d = alert();
+        return d == null || !d.isShowing() ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    /** Waits for an alert with this message. */
+    protected void waitForAlert(String message) {
+        waitFor(() -> message.equals(alertText()));
+    }
+
+    protected void answer(int button) {
+        tap(alert().getButton(button));
+    }
+
+    /** The server, reached with the session of the logged-in app. */
+    protected TApiModel api() {
+        return RetrofitSender2.initAndGetBaseEndPoint(TApiModel.class);
+    }
+
+    /** The demo user logs in on another device (as the app sends it); the app's session ends. */
+    protected LoginResponse loginElsewhere(String password) throws Exception {
+        return RetrofitSender2.initAndGetBaseEndPointNoToken(TApiModel.class).login("NORMAL", "demo@example.com", NsHash.getHashKey(password),
+                "", 0, "ANDROID", "15", "1.3.2", "", "other-device", "Other phone").execute().body();
+    }
+
+    protected LoginResponse loginElsewhere() throws Exception {
+        return loginElsewhere("Demo1234!");
+    }
+
+    /** The dialog shown last, once it is laid out. */
+    protected Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the shown TextView with exactly this text under root; fails when there is none. */
+    protected void tapText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        tap(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for a result, as Android does. */
+    protected void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
