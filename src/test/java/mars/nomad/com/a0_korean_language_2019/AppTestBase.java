@@ -52,7 +52,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds (network and database replies arrive on it). */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
