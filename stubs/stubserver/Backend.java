@@ -568,12 +568,12 @@ final class Backend {
         if (e == null) throw new Refusal(1, "no such episode");
         gate(u, e);
         e.view_cnt++;
+        Map<String, Object> m = ok();
+        m.put("episodeData", episodeJson(u, e));   // watch_cnt: the watches before this one (0 on a first watch)
         View v = u.views.computeIfAbsent(seq, k -> new View());
         v.watch++;
         v.last = System.currentTimeMillis();
         u.watches.add(new long[]{seq, v.last});
-        Map<String, Object> m = ok();
-        m.put("episodeData", episodeJson(u, e));
         m.put("subtitleList", subsByEp.getOrDefault(seq, List.of()).stream().map(s -> subtitleJson(u, s)).collect(Collectors.toList()));
         m.put("commentList", commentsByEp.getOrDefault(seq, List.of()));
         m.put("referEpisodeList", episodesOf(e.contents_seq).stream().filter(x -> x != e).map(x -> episodeJson(u, x)).collect(Collectors.toList()));

@@ -149,7 +149,7 @@ public class ActivityLanguageTestResult extends BaseActivity {
     private void loadContents() {
         try {
             // go next step
-            if (!mViewModel.getData().get(0).getEpisodeDataModel().getContents_type().equals(KLConstants.TYPE_LECTURE)) {
+            if (!KLConstants.TYPE_LECTURE.equals(mViewModel.getData().get(0).getEpisodeDataModel().getContents_type())) {
                 if (mViewModel.isSecondTest()) {
                     textViewGoNextStep.setVisibility(View.VISIBLE);
                 } else {

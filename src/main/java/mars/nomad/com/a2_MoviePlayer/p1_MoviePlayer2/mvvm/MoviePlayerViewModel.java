@@ -322,7 +322,7 @@ public class MoviePlayerViewModel extends KLViewModel {
                         break;
                     }
                 } else {
-                    if(mCommentList.get(i).getStart_time() >= tmpSecond){
+                    if(mCommentList.get(i).getStart_time() <= tmpSecond){
                         result = i;
                         break;
                     }

@@ -1,0 +1,43 @@
+package mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import mars.nomad.com.a2_MoviePlayer.PlayerTestBase;
+import mars.nomad.com.a2_MoviePlayer.R;
+import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.Adapter.AdapterSubTitlePager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 19: the heart stores the current line on the server and removes it; a first watch stores the key lines. */
+public class SentenceHeartTest extends PlayerTestBase {
+
+    @Test
+    public void heartStoresAndRemovesTheCurrentLine() throws Exception {
+        ActivityMoviePlayer2 p = openEpisode(loginDemo(), 101);
+        Tube yt = tube(p, R.id.youtubeView);
+        yt.ready();
+        // first watch of episode 101: its key lines 1002 and 1004 are stored
+        AdapterSubTitlePager lines = (AdapterSubTitlePager) pager(p, R.id.viewPagerSentence).getAdapter();
+        waitFor(() -> lines.getCurrentItem(1).getIs_stored() == 1 && lines.getCurrentItem(3).getIs_stored() == 1);
+        assertEquals(Arrays.asList(1002, 1004), storedSentenceSeqs());
+
+        View heart = p.findViewById(R.id.linearLayoutStore);
+        assertFalse(heart.isSelected());
+        tap(heart);
+        waitFor(heart::isSelected);
+        assertEquals(Arrays.asList(1001, 1002, 1004), storedSentenceSeqs());
+
+        tap(heart);
+        waitFor(() -> !heart.isSelected());
+        assertEquals(Arrays.asList(1002, 1004), storedSentenceSeqs());
+
+        yt.playTo(4.5f);   // the next line is a stored key line
+        assertTrue(heart.isSelected());
+    }
+}

@@ -1,0 +1,105 @@
+package mars.nomad.com.a2_MoviePlayer.p4_SecondTest;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+
+import mars.nomad.com.a0_common.Http.TApiModel;
+import mars.nomad.com.a2_MoviePlayer.PlayerTestBase;
+import mars.nomad.com.a2_MoviePlayer.R;
+import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.ActivityMoviePlayer2;
+import mars.nomad.com.a2_MoviePlayer.p4_SecondTest.adapter.AdapterSecondTestPager;
+import mars.nomad.com.m0_http.RetrofitSender2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 24: the second test of episode 201 (30-40 s): its key line "너를 ##사랑해##" (30-35 s, only the marked word to place)
+ * and the line the user stored, "영원히 함께해" (35-40 s, every word to place).
+ */
+public class SecondTestTest extends PlayerTestBase {
+
+    @Test
+    public void wordsOfEachStoredLineArePutInOrder() throws Exception {
+        ActivityMoviePlayer2 player = openEpisode(loginDemo(), 201);
+        Tube yt = tube(player, R.id.youtubeView);
+        yt.ready();
+        tap(player, R.id.imageButtonNext);
+        tap(player, R.id.linearLayoutStore);   // stores the second line (the first is a key line, stored on this first watch)
+        waitFor(() -> player.findViewById(R.id.linearLayoutStore).isSelected());
+        tap(player, R.id.imageButtonPlayOrPause);
+        yt.playTo(40f);
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.textViewGoNext) != null);
+        TextView next = shownDialog().findViewById(R.id.textViewGoNext);
+        assertEquals(player.getString(R.string.dialog_sentence_list_05), next.getText().toString());
+        next.performClick();
+
+        ActivitySecondTest test = waitForScreen(ActivitySecondTest.class);
+        stopBelow(player);
+        ViewPager lines = test.findViewById(R.id.viewPagerTest);
+        waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 2);
+        Tube clip = tube(test, R.id.youtubeView);
+        clip.ready();
+        later(400);
+        assertEquals(30f, clip.second, 0.001);
+
+        // line 1: a wrong word is refused, the right one completes the line; its end moves on to line 2
+        View line = page(lines, 0);
+        tap(word(line, "너를"));
+        later(1500);
+        assertEquals(View.INVISIBLE, slot(line, 1).findViewById(R.id.textViewArab).getVisibility());
+        assertEquals(View.INVISIBLE, test.findViewById(R.id.frameLayoutCorrectAnswer).getVisibility());
+        tap(word(line, "사랑해"));
+        assertEquals(View.VISIBLE, test.findViewById(R.id.frameLayoutCorrectAnswer).getVisibility());
+        later(1100);
+        clip.playTo(35f);
+        assertEquals(1, lines.getCurrentItem());
+
+        // line 2: every word in order
+        line = page(lines, 1);
+        tap(word(line, "함께해"));
+        later(1500);
+        assertEquals(View.INVISIBLE, slot(line, 0).findViewById(R.id.textViewArab).getVisibility());
+        tap(word(line, "영원히"));
+        tap(word(line, "함께해"));
+        assertEquals(View.VISIBLE, test.findViewById(R.id.frameLayoutCorrectAnswer).getVisibility());
+        later(1100);
+        clip.playTo(40f);
+
+        // the finish is sent; the closing dialog ends the test
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.textViewGoNext) != null);
+        assertEquals(1, RetrofitSender2.initAndGetBaseEndPoint(TApiModel.class).getContentsDetail(201).execute().body().getCompleteData().getComplete_test());
+        shownDialog().findViewById(R.id.textViewGoNext).performClick();
+        assertTrue(test.isFinishing());
+    }
+
+    private View page(ViewPager lines, int i) {
+        return ((AdapterSecondTestPager) lines.getAdapter()).getItem(i).getView();
+    }
+
+    /** The word's cell in the line's words to choose from. */
+    private View word(View line, String word) {
+        later(100);
+        RecyclerView words = line.findViewById(R.id.recyclerViewSelectableArab);
+        for (int i = 0; i < words.getChildCount(); i++) {
+            View cell = words.getChildAt(i);
+            if (word.contentEquals(((TextView) cell.findViewById(R.id.textViewArab)).getText())) return cell.findViewById(R.id.linearLayoutCell);
+        }
+        throw new AssertionError("no word " + word);
+    }
+
+    /** The line's place for its word at this position. */
+    private View slot(View line, int position) {
+        RecyclerView places = line.findViewById(R.id.recyclerViewSelectedArab);
+        View found = null;
+        for (int i = 0; i < places.getChildCount(); i++) {
+            if (places.getChildAdapterPosition(places.getChildAt(i)) == position) found = places.getChildAt(i);
+        }
+        return found;
+    }
+}
