@@ -28,7 +28,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import stubserver.StubServer;
@@ -63,10 +62,6 @@ public abstract class InitTestBase extends AppTestBase {
         } finally {
             System.setOut(out);
         }
-        // the app's database outlives a test in this JVM: empty it, as on a new install (Room refuses the main thread)
-        Thread clear = new Thread(() -> NsDataBase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
-        clear.start();
-        clear.join();
     }
 
     /**

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mars.nomad.com.a0_Init.p2_Intro.ActivityIntro;
+import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
 import mars.nomad.com.a0_Init.p3_Login.ActivityLogin;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import stubserver.StubServer;
@@ -40,6 +41,10 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(8731);
+        // the app's database outlives a test in this JVM: empty it, as on a new install (Room refuses the main thread)
+        Thread clear = new Thread(() -> NsDataBase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     @After

@@ -17,8 +17,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +31,6 @@ import java.util.function.Consumer;
 
 import mars.nomad.com.a0_common.ActivityManagerKL;
 import mars.nomad.com.a0_common.DataBase.Room.KLSubTitle.KLSubTitle;
-import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
 import mars.nomad.com.a0_common.Http.Response.Storage.SentenceResponse;
 import mars.nomad.com.a0_common.Http.TApiModel;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
@@ -48,17 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  * library's player view (onReady, onStateChange, onCurrentSecond), as the iframe bridge does.
  */
 public abstract class PlayerTestBase extends AppTestBase {
-
-    /**
-     * Each test starts as a fresh install: the app's Room database is a process-wide singleton, so under one test JVM
-     * the account stored by an earlier test's login would log the next test in at start.
-     */
-    @Before
-    public void freshDatabase() throws Exception {
-        Thread t = new Thread(() -> NsDataBase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
-        t.start();
-        t.join();
-    }
 
     /** Opens an episode with the call the episode lists make, and waits until its subtitles are in the pager. */
     protected ActivityMoviePlayer2 openEpisode(Activity from, int episodeSeq) throws Exception {
