@@ -60,6 +60,7 @@ public class BookmarkListTest extends StorageTestBase {
         clickIn(row(list, 2), CHECK);
         tap(screen, R.id.relativeLayoutDelete);
         confirmAlert();
+        waitFor(() -> !seqs(rows(screen, R.id.recyclerViewList, 5)).contains(501));   // the list is loaded again
         assertEquals(List.of(401, 405, 404, 403, 402), seqs(rows(screen, R.id.recyclerViewList, 5)));
     }
 }
