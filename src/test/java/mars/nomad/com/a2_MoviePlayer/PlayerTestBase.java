@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
@@ -38,6 +39,7 @@ import mars.nomad.com.a0_common.Http.Response.Storage.SentenceResponse;
 import mars.nomad.com.a0_common.Http.TApiModel;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
 import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.ActivityMoviePlayer2;
+import mars.nomad.com.a2_MoviePlayer.p2_LanguageTest.Adapter.AdapterTestPager;
 import mars.nomad.com.m0_http.RetrofitSender2;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +139,23 @@ public abstract class PlayerTestBase extends AppTestBase {
     protected void press(int which) {
         shownAlert().getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A question page of a test screen's pager. */
+    protected View page(ViewPager pages, int i) {
+        return ((AdapterTestPager) pages.getAdapter()).getItem(i).getView();
+    }
+
+    /** Taps the answer at this position of a question's list. */
+    protected void choose(View page, int position) {
+        tap(cell(page.findViewById(R.id.recyclerViewAnswer), position).findViewById(R.id.linearLayoutCell));
+    }
+
+    /** The item view at this position of a list, scrolled into view. */
+    protected View cell(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        later(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The stand-in for the iframe of the YouTube player view with the given id. */

@@ -9,7 +9,9 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import mars.nomad.com.a0_common.ActivityManagerKL;
 import mars.nomad.com.a2_MoviePlayer.PlayerTestBase;
 import mars.nomad.com.a2_MoviePlayer.R;
 import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.Adapter.AdapterSubTitlePager;
@@ -76,5 +78,14 @@ public class MoviePlayerTest extends PlayerTestBase {
         assertEquals(View.VISIBLE, p.findViewById(R.id.linearLayoutButtonArea).getVisibility());
         assertNull(shownAlert());
         assertFalse(p.isFinishing());
+    }
+
+    /** An episode the user may not watch (102: second episode, no subscription) is refused by the server: the player says so and closes. */
+    @Test
+    public void episodeNeedingASubscriptionIsRefused() throws Exception {
+        ActivityManagerKL.goActivityMoviePlayer(loginDemo(), null, 102);
+        ActivityMoviePlayer2 p = waitForScreen(ActivityMoviePlayer2.class);
+        waitFor(p::isFinishing);
+        assertEquals(p.getString(R.string.main_subscribe), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,12 +3,15 @@ package mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import mars.nomad.com.a0_common.Http.TApiModel;
 import mars.nomad.com.a2_MoviePlayer.PlayerTestBase;
 import mars.nomad.com.a2_MoviePlayer.R;
 import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.Adapter.AdapterSubTitlePager;
+import mars.nomad.com.m0_http.RetrofitSender2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +41,21 @@ public class SentenceHeartTest extends PlayerTestBase {
         assertEquals(Arrays.asList(1002, 1004), storedSentenceSeqs());
 
         yt.playTo(4.5f);   // the next line is a stored key line
+        assertTrue(heart.isSelected());
+    }
+
+    /** A line removed meanwhile elsewhere (the stored sentence list of another device) cannot be removed again: refused, the heart stays. */
+    @Test
+    public void removingALineRemovedElsewhereIsRefused() throws Exception {
+        ActivityMoviePlayer2 p = openEpisode(loginDemo(), 101);
+        tube(p, R.id.youtubeView).ready();
+        View heart = p.findViewById(R.id.linearLayoutStore);
+        tap(heart);
+        waitFor(heart::isSelected);
+        RetrofitSender2.initAndGetBaseEndPoint(TApiModel.class).deleteSentence("1001", "").execute();
+
+        tap(heart);
+        waitFor(() -> p.getString(R.string.detail_no_seq).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(heart.isSelected());
     }
 }

@@ -16,7 +16,6 @@ import mars.nomad.com.a0_common.Http.TApiModel;
 import mars.nomad.com.a2_MoviePlayer.PlayerTestBase;
 import mars.nomad.com.a2_MoviePlayer.R;
 import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.ActivityMoviePlayer2;
-import mars.nomad.com.a2_MoviePlayer.p2_LanguageTest.Adapter.AdapterTestPager;
 import mars.nomad.com.a2_MoviePlayer.p3_LanguageTestResult.ActivityLanguageTestResult;
 import mars.nomad.com.m0_http.RetrofitSender2;
 
@@ -104,21 +103,5 @@ public class LanguageTestFlowTest extends PlayerTestBase {
         assertEquals(0, ((ViewPager) again.findViewById(R.id.viewPagerTest)).getCurrentItem());
         assertEquals(test.getString(R.string.test_next), ((TextView) again.findViewById(R.id.textViewNext)).getText().toString());
         assertNotNull(again);
-    }
-
-    private View page(ViewPager pages, int i) {
-        return ((AdapterTestPager) pages.getAdapter()).getItem(i).getView();
-    }
-
-    /** Taps the answer at this position of a question's list. */
-    private void choose(View page, int position) {
-        tap(cell(page.findViewById(R.id.recyclerViewAnswer), position).findViewById(R.id.linearLayoutCell));
-    }
-
-    /** The item view at this position, scrolled into view. */
-    private View cell(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        later(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

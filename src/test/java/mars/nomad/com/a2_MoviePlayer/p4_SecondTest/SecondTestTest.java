@@ -49,7 +49,7 @@ public class SecondTestTest extends PlayerTestBase {
         assertEquals(30f, clip.second, 0.001);
 
         // line 1: a wrong word is refused, the right one completes the line; its end moves on to line 2
-        View line = page(lines, 0);
+        View line = line(lines, 0);
         tap(word(line, "너를"));
         later(1500);
         assertEquals(View.INVISIBLE, slot(line, 1).findViewById(R.id.textViewArab).getVisibility());
@@ -61,7 +61,7 @@ public class SecondTestTest extends PlayerTestBase {
         assertEquals(1, lines.getCurrentItem());
 
         // line 2: every word in order
-        line = page(lines, 1);
+        line = line(lines, 1);
         tap(word(line, "함께해"));
         later(1500);
         assertEquals(View.INVISIBLE, slot(line, 0).findViewById(R.id.textViewArab).getVisibility());
@@ -78,7 +78,7 @@ public class SecondTestTest extends PlayerTestBase {
         assertTrue(test.isFinishing());
     }
 
-    private View page(ViewPager lines, int i) {
+    private View line(ViewPager lines, int i) {
         return ((AdapterSecondTestPager) lines.getAdapter()).getItem(i).getView();
     }
 
