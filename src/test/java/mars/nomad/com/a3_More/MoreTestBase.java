@@ -14,17 +14,14 @@ import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.android.billingclient.api.BillingClient;
 
-import java.lang.reflect.Field;
 
 import java.time.Duration;
 
-import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
 import mars.nomad.com.a0_common.Http.Response.Init.LoginResponse;
 import mars.nomad.com.a0_common.Http.TApiModel;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
@@ -39,16 +36,6 @@ public abstract class MoreTestBase extends AppTestBase {
     @Before
     public void emptyStore() {
         BillingClient.StandIn.reset();
-    }
-
-    /** The Room database is a static singleton: the next test's application must open its own (else it sees this test's login). */
-    @After
-    public void forgetDatabase() throws Exception {
-        Field f = NsDataBase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        NsDataBase db = (NsDataBase) f.get(null);
-        if (db != null) db.close();
-        f.set(null, null);
     }
 
     /** Waits out SingleClickListener's 600 ms guard, then clicks the view. */

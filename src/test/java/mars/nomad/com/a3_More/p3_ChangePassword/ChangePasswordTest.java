@@ -13,7 +13,6 @@ import mars.nomad.com.l12_applicationutil.Hash.NsHash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** Job 29: changing the password from the profile screen. */
 public class ChangePasswordTest extends MoreTestBase {
