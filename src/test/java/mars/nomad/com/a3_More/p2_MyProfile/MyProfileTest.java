@@ -32,7 +32,6 @@ import mars.nomad.com.b3_commongallery.ActivityCommonGallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 27: name, intro and picture of the profile, and logging out. */
