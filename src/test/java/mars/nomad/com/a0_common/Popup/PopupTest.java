@@ -62,8 +62,7 @@ public class PopupTest extends MainTestBase {
         ShadowDialog.reset();
         launch(ActivityStart.class, null);
         waitForScreen(ActivityMain.class);
-        pass();
-        pass();
+        until(() -> !shown().isEmpty());
     }
 
     /** The popups showing: their class and title. */

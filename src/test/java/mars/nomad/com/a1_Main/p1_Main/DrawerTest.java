@@ -38,7 +38,8 @@ public class DrawerTest extends MainTestBase {
         assertEquals("http://127.0.0.1:8731/m/faq_list", webPage(main, R.id.linearLayoutMenu8));
         assertEquals("http://127.0.0.1:8731/m/event_list", webPage(main, R.id.linearLayoutMenu7));
 
-        item(main, R.id.linearLayoutMenu9);
+        main.findViewById(R.id.linearLayoutMenu9).performClick();
+        pass();
         DialogShare share = (DialogShare) main.getSupportFragmentManager().findFragmentByTag("share");
         assertTrue(share.getDialog().isShowing());
     }
@@ -63,8 +64,9 @@ public class DrawerTest extends MainTestBase {
         main.findViewById(R.id.imageButtonNav).performClick();
         pass();
         main.findViewById(id).performClick();
-        pass();
-        return started();
+        Intent[] screen = new Intent[1];
+        until(() -> (screen[0] = started()) != null);
+        return screen[0];
     }
 
     /** The address the page opened from the drawer item loads in ActivityCommonWebView. */

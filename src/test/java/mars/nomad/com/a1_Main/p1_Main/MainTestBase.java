@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -46,7 +45,6 @@ public abstract class MainTestBase extends AppTestBase {
     /** Each test starts as a new install: the app's database and its static caches outlive a test in this JVM. */
     @Before
     public void freshInstall() throws Exception {
-        if (System.getenv("G2LOG") != null) ShadowLog.stream = System.out;
         Context app = RuntimeEnvironment.getApplication();
         Thread clear = new Thread(() -> NsDataBase.getInstance(app).clearAllTables());   // Room refuses the main thread
         clear.start();

@@ -48,7 +48,7 @@ public class MyTabTest extends MainTestBase {
     }
 
     @Test
-    public void watchedEpisodesAreListedOnReturnAndTheirGateIsTheTabsToo() throws Exception {
+    public void watchedEpisodesShowOnReturnAndOpenThroughTheSameGate() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         ActivityMain main = loginDemo();
         View my = tab(main);

@@ -14,6 +14,7 @@ import com.android.billingclient.api.SkuDetails;
 import org.junit.Test;
 
 import mars.nomad.com.a0_common.DataBase.MyInfoDb;
+import mars.nomad.com.a0_common.DataBase.SharedPreference.NsPreference;
 import mars.nomad.com.a0_common.View.Dialog.DialogPurchaseContents;
 import mars.nomad.com.a0_common.View.DialogSubscribe;
 import mars.nomad.com.a1_Main.R;
@@ -44,7 +45,7 @@ public class OpenEpisodeTest extends MainTestBase {
     }
 
     @Test
-    public void otherEpisodesAskForTheSubscriptionOrThePurchaseAndMobileDataShowsTheAlert() throws Exception {
+    public void otherEpisodesAskForTheSubscriptionOrThePurchaseAndMobileDataNeedsTheSetting() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         ActivityMain main = loginDemo();
         click(main, R.id.frameLayoutMenu2);
@@ -71,6 +72,11 @@ public class OpenEpisodeTest extends MainTestBase {
         assertEquals(main.getString(mars.nomad.com.a0_common.R.string.main_mobile_date_not_use),
                 ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(started());
+        shownDialog().dismiss();
+
+        NsPreference.setMobileData(main, true);    // the settings' "play over mobile data" switch
+        clickItem(contentPage(main).findViewById(R.id.recyclerViewVideoList), 0, R.id.frameLayoutCell);
+        assertEquals(401, started().getIntExtra("episodeSeq", 0));
     }
 
     @Test

@@ -28,15 +28,17 @@ public class VideoListTest extends MainTestBase {
         until(() -> count(episodes) == 6);
 
         contentPage(main).findViewById(R.id.imageViewContentFavorite).performClick();
-        pass();
+        until(() -> contentPage(main).findViewById(R.id.imageViewContentFavorite).isSelected());
         clickItem(episodes, 0, R.id.imageButtonBookmark);
+        until(() -> bookmark(main, 0).isSelected());
         reopen(main);
         assertTrue(contentPage(main).findViewById(R.id.imageViewContentFavorite).isSelected());
         assertTrue(bookmark(main, 0).isSelected());
 
         contentPage(main).findViewById(R.id.imageViewContentFavorite).performClick();
-        pass();
+        until(() -> !contentPage(main).findViewById(R.id.imageViewContentFavorite).isSelected());
         clickItem(contentPage(main).findViewById(R.id.recyclerViewVideoList), 0, R.id.imageButtonBookmark);
+        until(() -> !bookmark(main, 0).isSelected());
         reopen(main);
         assertFalse(contentPage(main).findViewById(R.id.imageViewContentFavorite).isSelected());
         assertFalse(bookmark(main, 0).isSelected());
@@ -44,11 +46,12 @@ public class VideoListTest extends MainTestBase {
 
     /** Pages to the next content and back: the content is loaded again from the server. */
     private void reopen(ActivityMain main) {
+        Object shown = ((RecyclerView) contentPage(main).findViewById(R.id.recyclerViewVideoList)).getAdapter();
         levelPage(main).findViewById(R.id.relativeLayoutRight).performClick();
         until(() -> "إتقان القواعد".equals(text(contentPage(main), R.id.textViewTitle)));
         levelPage(main).findViewById(R.id.relativeLayoutLeft).performClick();
-        pass();
-        until(() -> "أساسيات الهانغول".equals(text(contentPage(main), R.id.textViewTitle)) && count(contentPage(main).findViewById(R.id.recyclerViewVideoList)) == 5);
+        until(() -> "أساسيات الهانغول".equals(text(contentPage(main), R.id.textViewTitle))
+                && ((RecyclerView) contentPage(main).findViewById(R.id.recyclerViewVideoList)).getAdapter() != shown);
     }
 
     private View bookmark(ActivityMain main, int position) {

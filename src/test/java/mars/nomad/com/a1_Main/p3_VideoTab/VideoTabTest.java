@@ -49,4 +49,24 @@ public class VideoTabTest extends MainTestBase {
         clickText(tab(main), "LECTURE LEVEL 2");
         until(() -> levelPage(main).findViewById(R.id.linearLayoutNoContents).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void theArrowsStopAtTheFirstAndTheLastContent() throws Exception {
+        ActivityMain main = loginDemo();
+        click(main, R.id.frameLayoutMenu2);
+        until(() -> "3".equals(text(levelPage(main), R.id.textViewTotalPage)));
+        assertEquals("1", arrow(main, R.id.relativeLayoutLeft));
+        assertEquals("3", arrow(main, R.id.relativeLayoutRight5));
+        until(() -> "مقابلات الشارع".equals(text(contentPage(main), R.id.textViewTitle)));
+        assertEquals("3", arrow(main, R.id.relativeLayoutRight));
+        assertEquals("1", arrow(main, R.id.relativeLayoutLeft5));
+        until(() -> "دراما الحياة اليومية".equals(text(contentPage(main), R.id.textViewTitle)));
+    }
+
+    /** Presses an arrow of the level page; returns the page number it shows. */
+    private String arrow(ActivityMain main, int id) {
+        levelPage(main).findViewById(id).performClick();
+        pass();
+        return text(levelPage(main), R.id.textViewPage);
+    }
 }
