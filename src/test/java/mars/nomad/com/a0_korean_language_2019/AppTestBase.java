@@ -24,6 +24,8 @@ import java.util.function.BooleanSupplier;
 
 import mars.nomad.com.a0_Init.p2_Intro.ActivityIntro;
 import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
+import mars.nomad.com.a0_common.DataBase.SharedPreference.NsPreference;
+import mars.nomad.com.a0_common.Value.CommonConstants;
 import mars.nomad.com.a0_Init.p3_Login.ActivityLogin;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import stubserver.StubServer;
@@ -45,6 +47,11 @@ public abstract class AppTestBase {
         Thread clear = new Thread(() -> NsDataBase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
         clear.start();
         clear.join();
+        // so do the stored settings' static caches
+        NsPreference.setLoginIdSaved(RuntimeEnvironment.getApplication(), false);
+        NsPreference.setMobileData(RuntimeEnvironment.getApplication(), false);
+        NsPreference.setPushPermssion(RuntimeEnvironment.getApplication(), false);
+        CommonConstants.networkStatus = "";
     }
 
     @After
