@@ -14,17 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import mars.nomad.com.a0_common.DataBase.Room.KLSubTitle.KLSubTitle;
-import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
 import mars.nomad.com.a0_common.DataModel.EpisodeDataModel;
 import mars.nomad.com.a0_common.DataModel.KLSentenceWrapperData;
 import mars.nomad.com.a0_common.mvvm.KLViewModel;
@@ -38,16 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the storage tests: the user's bookmarks and sentences made as the app makes them, list rows, dialogs. */
 public abstract class StorageTestBase extends AppTestBase {
-
-    /** The Room database is a static singleton: the next test's application must open its own (else it sees this test's login). */
-    @After
-    public void forgetDatabase() throws Exception {
-        Field f = NsDataBase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        NsDataBase db = (NsDataBase) f.get(null);
-        if (db != null) db.close();
-        f.set(null, null);
-    }
 
     /** Bookmarks the episodes, in this order, as the episode heart does (KLViewModel.processBookmark). */
     protected void bookmark(int... episodeSeqs) {

@@ -3,16 +3,13 @@ package mars.nomad.com.a0_Init;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +26,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
-import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,18 +57,6 @@ public abstract class InitTestBase extends AppTestBase {
             server = StubServer.start(8731);
         } finally {
             System.setOut(out);
-        }
-    }
-
-    /**
-     * AppTestBase's teardown pauses each screen first, which throws for ActivityMain while FragmentVideoList cannot inflate
-     * (swipy 1.2.3 needs the support library), so its 10-s session check would go on into later tests: hide its UI, as
-     * Android tells a screen going to the background, which stops the check.
-     */
-    @After
-    public void stopSessionChecks() {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() instanceof ActivityMain) c.get().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         }
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,11 +56,21 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         for (ActivityController<?> c : controllers) {
             try { c.pause().stop().destroy(); } catch (Exception ignored) { }
         }
         server.stop();
+        forgetDatabase();
+    }
+
+    /** The Room database is a static singleton: the next test's application must open its own (else it sees this test's login). */
+    private void forgetDatabase() throws Exception {
+        Field f = NsDataBase.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        NsDataBase db = (NsDataBase) f.get(null);
+        if (db != null) db.close();
+        f.set(null, null);
     }
 
     /** Idles the main looper until the condition holds (network and database replies arrive on it). */

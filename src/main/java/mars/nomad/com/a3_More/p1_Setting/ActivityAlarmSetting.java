@@ -148,11 +148,6 @@ public class ActivityAlarmSetting extends BaseActivity {
 
                 @Override
                 public void onFailed(String errorMsg) {
-                    // refused: back to the flags MyInfoDb still holds
-                    frameLayoutNewEpisode.setSelected(false);
-                    frameLayoutEvent.setSelected(false);
-                    frameLayoutNotice.setSelected(false);
-                    initPush();
                     ErrorController.showToast(getContext(), errorMsg);
                 }
             });

@@ -9,15 +9,11 @@ import android.content.pm.ResolveInfo;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import mars.nomad.com.a0_Init.p1_Loading.ActivityLoading;
-import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
 import mars.nomad.com.a0_common.Value.CommonConstants;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
@@ -30,16 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 40: a push posts a notification while an account is stored; its tap opens ActivityPush, which routes it. */
 public class PushTest extends AppTestBase {
-
-    /** The Room database is a static singleton: the next test's application must open its own (else it sees this test's login). */
-    @After
-    public void forgetDatabase() throws Exception {
-        Field f = NsDataBase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        NsDataBase db = (NsDataBase) f.get(null);
-        if (db != null) db.close();
-        f.set(null, null);
-    }
 
     private NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

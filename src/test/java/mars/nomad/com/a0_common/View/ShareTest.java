@@ -13,10 +13,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
 import mars.nomad.com.a0_common.R;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
@@ -28,14 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 41: the share dialog copies the link with the user's recommend id; the Kakao button sends it through Kakao. */
 public class ShareTest extends AppTestBase {
 
-    /** The Room database is a static singleton: the next test's application must open its own (else it sees this test's login). */
+    /** The stand-ins keep their signed-in account and sent links in static fields. */
     @After
-    public void forgetDatabase() throws Exception {
-        Field f = NsDataBase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        NsDataBase db = (NsDataBase) f.get(null);
-        if (db != null) db.close();
-        f.set(null, null);
+    public void signOut() {
         Session.StandIn.signOut();
         KakaoLinkService.StandIn.reset();
     }

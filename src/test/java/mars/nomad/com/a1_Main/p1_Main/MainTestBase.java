@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,9 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import mars.nomad.com.a0_common.DataBase.Room.NsDataBase;
-import mars.nomad.com.a0_common.DataBase.SharedPreference.NsPreference;
-import mars.nomad.com.a0_common.Value.CommonConstants;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
 import mars.nomad.com.a1_Main.R;
 import mars.nomad.com.m0_http.RetrofitSender2;
@@ -41,19 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the main screen's tests: what the user sees of its pagers, lists and dialogs. */
 public abstract class MainTestBase extends AppTestBase {
-
-    /** Each test starts as a new install: the app's database and its static caches outlive a test in this JVM. */
-    @Before
-    public void freshInstall() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Thread clear = new Thread(() -> NsDataBase.getInstance(app).clearAllTables());   // Room refuses the main thread
-        clear.start();
-        clear.join();
-        NsPreference.setLoginIdSaved(app, false);
-        NsPreference.setMobileData(app, false);
-        NsPreference.setPushPermssion(app, false);
-        CommonConstants.networkStatus = "";
-    }
 
     /** The main screen's 10-s session timer must not run on into the next test. */
     @After

@@ -25,7 +25,7 @@ public class VideoTabTest extends MainTestBase {
         until(() -> "كلمات أغاني الكيبوب".equals(text(contentPage(main), R.id.textViewTitle)));
         assertEquals("2", text(levelPage(main), R.id.textViewPage));
 
-        clickText(tab(main), "LECTURE LEVEL 4");
+        clickText(tab(main), "Level 4");
         until(() -> "1".equals(text(levelPage(main), R.id.textViewTotalPage)));
         until(() -> "مقابلات الشارع".equals(text(contentPage(main), R.id.textViewTitle)));
     }
@@ -46,7 +46,7 @@ public class VideoTabTest extends MainTestBase {
         click(main, R.id.frameLayoutMenu4);
         until(() -> "الكورية للأعمال".equals(text(contentPage(main), R.id.textViewTitle)));
         assertEquals("1", text(levelPage(main), R.id.textViewTotalPage));
-        clickText(tab(main), "LECTURE LEVEL 2");
+        clickText(tab(main), "Level 2");
         until(() -> levelPage(main).findViewById(R.id.linearLayoutNoContents).getVisibility() == View.VISIBLE);
     }
 

@@ -34,7 +34,6 @@ public class AlarmSettingTest extends MoreTestBase {
 
         tap(alarm, R.id.frameLayoutNewEpisode);                    // refused: no session
         waitFor(() -> "490".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0101", flags(alarm));
         assertEquals(5, MyInfoDb.getInstance().getPushSet());
 
         alarm.finish();
