@@ -31,6 +31,7 @@ public class SentenceHeartTest extends PlayerTestBase {
         assertEquals(Arrays.asList(1002, 1004), storedSentenceSeqs());
 
         View heart = p.findViewById(R.id.linearLayoutStore);
+        yt.playTo(1f);     // a key line's reply may have set the heart meanwhile: the line playing sets it again
         assertFalse(heart.isSelected());
         tap(heart);
         waitFor(heart::isSelected);
