@@ -8,6 +8,7 @@ import org.junit.Test;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import mars.nomad.com.a2_MoviePlayer.PlayerTestBase;
 import mars.nomad.com.a2_MoviePlayer.R;
+import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.Adapter.AdapterSubTitlePager;
 import mars.nomad.com.a2_MoviePlayer.p4_SecondTest.ActivitySecondTest;
 import mars.nomad.com.a2_MoviePlayer.sentence.dialog.DialogStoreSentenceCheck;
 
@@ -26,6 +27,8 @@ public class ViewProgressTest extends PlayerTestBase {
         ActivityMain main = loginDemo();
         ActivityMoviePlayer2 p = openEpisode(main, 201);
         Tube yt = tube(p, R.id.youtubeView);
+        AdapterSubTitlePager lines = (AdapterSubTitlePager) pager(p, R.id.viewPagerSentence).getAdapter();
+        waitFor(() -> lines.getCurrentItem(0).getIs_stored() == 1);   // first watch: the key line (30-35 s) is stored before the player is ready, so it does not repeat
         yt.ready();
         yt.playTo(35f);
         p.onBackPressed();
