@@ -58,7 +58,8 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws Exception {
         for (ActivityController<?> c : controllers) {
-            try { c.pause().stop().destroy(); } catch (Exception ignored) { }
+            try { c.pause().stop(); } catch (Exception ignored) { }   // a screen below another is paused already
+            try { c.destroy(); } catch (Exception ignored) { }
         }
         server.stop();
         forgetDatabase();

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,16 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the main screen's tests: what the user sees of its pagers, lists and dialogs. */
 public abstract class MainTestBase extends AppTestBase {
-
-    /** The main screen's 10-s session timer must not run on into the next test. */
-    @After
-    public void endMainScreens() {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() instanceof ActivityMain && !c.get().isDestroyed()) {
-                try { c.destroy(); } catch (Exception ignored) { }
-            }
-        }
-    }
 
     /** Waits until the condition holds, the clock running meanwhile (frames lay out new pages, replies arrive). */
     protected void until(BooleanSupplier condition) {
