@@ -58,8 +58,8 @@ public class DialogEventPopup extends BaseNsDialog implements DialogInterface.On
         this.context = context;
         this.data = data;
         setWindow();
-        setLanguage();
         initView();
+        setLanguage();
         setEvent();
         initData();
         loadWebView();
@@ -216,8 +216,7 @@ public class DialogEventPopup extends BaseNsDialog implements DialogInterface.On
         protected Bitmap doInBackground(Object... args) {
             String source = (String) args[0];
             mDrawable = (LevelListDrawable) args[1];
-            try {
-                InputStream is = new URL(source).openStream();
+            try (InputStream is = new URL(source).openStream()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 if (Build.VERSION.SDK_INT < 24) {
                     options.inSampleSize = 8;

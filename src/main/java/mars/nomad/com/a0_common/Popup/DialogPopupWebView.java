@@ -166,7 +166,6 @@ public class DialogPopupWebView extends Dialog implements DialogInterface.OnDism
 
     private void close(){
         try{
-            callback.onSuccess(true);
             dismiss();
         } catch (final Exception e){
             ErrorController.showError(e);
@@ -229,7 +228,7 @@ public class DialogPopupWebView extends Dialog implements DialogInterface.OnDism
                 mItem.setNeverShowAgain(true);
                 PopupDataRepository.getInstance().save(mItem);
             }
-            close();
+            callback.onSuccess(true);
         } catch (final Exception e){
             ErrorController.showError(e);
         }
@@ -281,10 +280,9 @@ public class DialogPopupWebView extends Dialog implements DialogInterface.OnDism
             String source = (String) args[0];
             mDrawable = (LevelListDrawable) args[1];
 
-            try {
-                InputStream is = new URL(source).openStream();
+            try (InputStream is = new URL(source).openStream()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true; // 이미지 사이즈만 가져옴
+                options.inJustDecodeBounds = false; // 이미지 전체를 가져옴
 
                 if (android.os.Build.VERSION.SDK_INT < 24 ){
                     options.inSampleSize = 8;
