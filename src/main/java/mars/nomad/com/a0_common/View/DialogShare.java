@@ -41,6 +41,9 @@ public class DialogShare extends BottomSheetDialogFragment {
     private RelativeLayout relativeLayoutKakao, relativeLayoutUrl, relativeLayoutCancel;
     private Context context;
 
+    public DialogShare() {
+    }
+
     @SuppressLint("ValidFragment")
     public DialogShare(Context context) {
         this.context = context;
@@ -80,7 +83,7 @@ public class DialogShare extends BottomSheetDialogFragment {
             relativeLayoutUrl.setOnClickListener(new SingleClickListener(new CommonCallback.SingleActionCallback() {
                 @Override
                 public void onAction() {
-                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name), "Link : \n" +
                             "Android : \n" +
                             "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName() +

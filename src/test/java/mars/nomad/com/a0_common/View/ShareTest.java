@@ -48,6 +48,17 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
+    public void theShareDialogStaysOpenAcrossARotation() throws Exception {
+        ActivityMain main = loginDemo();
+        openShare(main);
+        ActivityMain turned = (ActivityMain) controllers.stream().filter(c -> c.get() == main).findFirst().get().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((DialogShare) turned.getSupportFragmentManager().findFragmentByTag("share")).getView().findViewById(R.id.relativeLayoutUrl));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("Recommend ID : demo@example.com"));
+    }
+
+    @Test
     public void copiesTheLinkWithTheRecommendIdAndSendsItThroughKakao() throws Exception {
         ActivityMain main = loginDemo();
         View share = openShare(main);
