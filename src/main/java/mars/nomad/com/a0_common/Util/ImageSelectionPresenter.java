@@ -382,11 +382,13 @@ public class ImageSelectionPresenter {
                     CommonGalleryDataModel frame = new CommonGalleryDataModel(path);
                     frame.setSelected(false);
                     callback.onSuccess(frame);
-                } else {
+                } else if (fileForNote2 != null) {
                     String path = fileForNote2.getPath();
                     CommonGalleryDataModel frame = new CommonGalleryDataModel(path);
                     frame.setSelected(false);
                     callback.onSuccess(frame);
+                } else {
+                    callback.onFailed(NsLanguagePack.getText("common_no_selected_image"));
                 }
 
             } else if ((requestCode == 9092) && (resultCode == Activity.RESULT_OK)) {
@@ -446,12 +448,14 @@ public class ImageSelectionPresenter {
                     frame.setSelected(false);
                     frameList.add(frame);
                     callback.onSuccess(frameList);
-                } else {
+                } else if (fileForNote2 != null) {
                     path = fileForNote2.getPath();
                     CommonGalleryDataModel frame = new CommonGalleryDataModel(path);
                     frame.setSelected(false);
                     frameList.add(frame);
                     callback.onSuccess(frameList);
+                } else {
+                    callback.onFailed(NsLanguagePack.getText("common_no_selected_image"));
                 }
 
             } else if ((requestCode == 9092) && (resultCode == Activity.RESULT_OK)) {

@@ -104,6 +104,20 @@ public class MyProfileTest extends MoreTestBase {
         waitFor(() -> me().getProfile_path() == null);
     }
 
+    @Test
+    public void aCameraResultAfterTheScreenWasRecreatedIsReported() throws Exception {
+        ActivityMain main = loginDemo();
+        ActivityMyProfile profile = open(main, mars.nomad.com.a1_Main.R.id.linearLayoutProfileSetting, ActivityMyProfile.class);
+        grantPhotoPermissions();
+        tap(profile, R.id.frameLayoutProfilePic);
+        tapText(dialog().getWindow().getDecorView(), profile.getString(mars.nomad.com.a0_common.R.string.common_camera));
+        android.content.Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
+        // the screen is made again while the camera runs (a rotation)
+        ActivityMyProfile again = (ActivityMyProfile) controllers.stream().filter(c -> c.get() == profile).findFirst().get().recreate().get();
+        shadowOf(again).receiveResult(capture, android.app.Activity.RESULT_OK, null);
+        waitForAlert(again.getString(mars.nomad.com.a0_common.R.string.common_no_selected_image));
+    }
+
     /** Opens the name or intro dialog, types the text and confirms. */
     private void enter(ActivityMyProfile profile, int layer, String value) {
         tap(profile, layer);
