@@ -45,7 +45,7 @@ public class NFirebaseMessagingService extends FirebaseMessagingService {
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Ns:KL");
             if (wakeLock != null && !wakeLock.isHeld()) {
-                wakeLock.acquire();
+                wakeLock.acquire(10 * 1000L);
             }
         } catch (Exception e) {
             ErrorController.showError(e);

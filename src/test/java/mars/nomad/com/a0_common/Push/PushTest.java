@@ -12,6 +12,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
+
+import java.time.Duration;
 
 import mars.nomad.com.a0_Init.p1_Loading.ActivityLoading;
 import mars.nomad.com.a0_common.Value.CommonConstants;
@@ -20,6 +23,7 @@ import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import mars.nomad.com.b4_commonwebview.ActivityCommonWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +70,9 @@ public class PushTest extends AppTestBase {
         deliver("type", "EVENT", "message", "Double%20points");
         settle(1500);
         assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
+        // the push kept the device awake for a while only
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
