@@ -129,6 +129,13 @@ public abstract class BaseActivity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        stopLoading();
+        super.onDestroy();
+    }
+
     public void startLoading(RelativeLayoutLoading relativeLayoutLoading)
     {
         try

@@ -119,7 +119,7 @@ public class AdapterKlContentsBig extends NsBaseRecyclerViewAdapter<AdapterKlCon
             // 재생 퍼센트 처리
             holder.progressBarViewProcess.setProgress(item.getView_percent());
 
-            if (isHeart) {
+            if (isHeart && !isDeleteMode) {
                 holder.imageButtonBookmark.setVisibility(View.VISIBLE);
             } else {
                 holder.imageButtonBookmark.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class ListAdaperKLContentsBig extends NsBaseListAdapter<KLContents, ListA
     protected static DiffUtil.ItemCallback<KLContents> mDiffCallback = new DiffUtil.ItemCallback<KLContents>() {
         @Override
         public boolean areItemsTheSame(@NonNull KLContents oldItem, @NonNull KLContents newItem) {
-            return oldItem.getContents_seq() == newItem.getContents_seq();
+            return oldItem.getEpisode_seq() == newItem.getEpisode_seq();
         }
 
         @Override

@@ -69,6 +69,7 @@ public class MediaPlayerHelper {
             // 재생 준비
             mediaPlayer.prepareAsync();
         }catch (Exception e){
+            handler.removeCallbacks(runnable);
             mCallback.onFailed(e.getMessage());
             ErrorController.showError(e);
         }
@@ -134,7 +135,7 @@ public class MediaPlayerHelper {
     public void destroy(){
         try{
             stopTimer();
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
         }catch (Exception e){

@@ -51,7 +51,7 @@ public class LayoutCustomSeekbar extends View {
                             float x = event.getX();
                             float y = event.getY();
 
-                            float xRatio = x / getWidth();
+                            float xRatio = Math.max(0, Math.min(1, x / getWidth()));
                             float direction = isLeftToRight ? xRatio : 1 - xRatio;
 
                             float seekTime = max * direction;

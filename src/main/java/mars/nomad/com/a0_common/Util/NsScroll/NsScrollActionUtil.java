@@ -49,6 +49,7 @@ public class NsScrollActionUtil {
             if (MAX_SCROLL == 0)
                 MAX_SCROLL = 300;
             if (targetView == null || params == null || mActionMap == null || mActionMap.size() <= 0) return;
+            if (size == null) size = new Point(targetView.getWidth(), targetView.getHeight());
             if (scroll < MAX_SCROLL) {
                 // move
                 if (mActionMap.containsKey(TYPE_LEFT)) {
@@ -83,7 +84,7 @@ public class NsScrollActionUtil {
                         });
                     }
                     float distance = (finalActionData.getX());
-                    float distance2 = (getPoint().x - getSize().x - finalActionData.getMargin() - distance) * ((float) scroll / MAX_SCROLL);
+                    float distance2 = (distance - finalActionData.getMargin()) * ((float) scroll / MAX_SCROLL);
                     targetView.setTranslationX(-distance2);
                 } else if (mActionMap.containsKey(TYPE_GO_END_POINT)) {
                     final ActionData finalActionData = mActionMap.get(TYPE_GO_END_POINT);
