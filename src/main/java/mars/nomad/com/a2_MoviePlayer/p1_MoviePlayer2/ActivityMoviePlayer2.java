@@ -827,7 +827,7 @@ public class ActivityMoviePlayer2 extends BaseActivity {
                                 KLSubTitle currKL = mAdapterSubTitlePager.getCurrentItem(pos);
 
                                 // 동일 문장 반복하기
-                                if (second >= currKL.getEnd_time() / 1000 - 0.1f) {
+                                if (second >= currKL.getEnd_time() / 1000.0f - 0.1f) {
                                     if (currKL.getIs_stored() == 1 && currKL.getRepeat() == 1) {
                                         soundPool.play(soundPlay, 1, 1, 0, 0, 1);
 
@@ -858,7 +858,7 @@ public class ActivityMoviePlayer2 extends BaseActivity {
                                 ErrorController.showMessage("End : " + mViewModel.getRepeatSubTitle().getEnd_time());
 
 
-                                if (mViewModel.getRepeatSubTitle().getEnd_time() / 1000 <= second) {
+                                if (mViewModel.getRepeatSubTitle().getEnd_time() / 1000.0f <= second) {
                                     youTubePlayer.seekTo(mViewModel.getRepeatSubTitle().getStart_time() / 1000.0f);
                                 }
                             }
@@ -1096,6 +1096,7 @@ public class ActivityMoviePlayer2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        soundPool.release();
     }
 
     private void setSentence(float second) {

@@ -16,6 +16,7 @@ import mars.nomad.com.a2_MoviePlayer.sentence.dialog.DialogStoreSentenceCheck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ public class EpisodeEndTest extends PlayerTestBase {
         yt.playTo(20f);
         endDialogButton();
         tap(shownDialog().findViewById(R.id.imageViewClose));
+        assertNull(shownDialog());
         assertTrue(p.isFinishing());
 
         ActivityMoviePlayer2 again = openEpisode(main, 101);

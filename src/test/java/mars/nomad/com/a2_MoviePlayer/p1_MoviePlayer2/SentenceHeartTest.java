@@ -5,6 +5,10 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import mars.nomad.com.a0_common.Http.TApiModel;
@@ -12,6 +16,7 @@ import mars.nomad.com.a2_MoviePlayer.PlayerTestBase;
 import mars.nomad.com.a2_MoviePlayer.R;
 import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.Adapter.AdapterSubTitlePager;
 import mars.nomad.com.m0_http.RetrofitSender2;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,5 +63,37 @@ public class SentenceHeartTest extends PlayerTestBase {
         tap(heart);
         waitFor(() -> p.getString(R.string.detail_no_seq).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(heart.isSelected());
+    }
+
+    /** A stored line that ends between whole seconds (1002: 4 to 8.5 s, the next line starting at 8.5 s) plays to its end before it goes back to its start. */
+    @Test
+    public void storedLinePlaysToItsEndBeforeItRepeats() throws Exception {
+        serverWith("\"subtitle_seq\": 1003, \"episode_seq\": 101, \"start_time\": 8000", "\"subtitle_seq\": 1003, \"episode_seq\": 101, \"start_time\": 8500");
+        ActivityMoviePlayer2 p = openEpisode(loginDemo(), 101);
+        Tube yt = tube(p, R.id.youtubeView);
+        yt.ready();
+        AdapterSubTitlePager lines = (AdapterSubTitlePager) pager(p, R.id.viewPagerSentence).getAdapter();
+        waitFor(() -> lines.getCurrentItem(1).getIs_stored() == 1);
+        yt.playTo(4.5f);   // the stored key line: it goes back to its start once, at its end
+        yt.playTo(8.2f);
+        assertEquals(8.2f, yt.second, 0.001);
+        yt.playTo(8.45f);
+        assertEquals(4f, yt.second, 0.001);
+    }
+
+    /** Restarts the (fresh) stub server from a copy of its data with one piece of it replaced. */
+    private void serverWith(String from, String to) throws Exception {
+        String data = new String(Files.readAllBytes(Path.of("stubs/stubserver/data.json")), StandardCharsets.UTF_8);
+        assertTrue(data.contains(from));
+        File f = File.createTempFile("data", ".json");
+        f.deleteOnExit();
+        Files.write(f.toPath(), data.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stubserver.data", f.getPath());
+        try {
+            server = StubServer.start(8731);
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
     }
 }

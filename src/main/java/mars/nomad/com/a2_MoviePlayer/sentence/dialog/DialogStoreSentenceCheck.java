@@ -111,6 +111,7 @@ public class DialogStoreSentenceCheck extends BaseNsDialog {
             imageViewClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dismiss();
                     callback.onSuccess(3);
                 }
             });
