@@ -1,5 +1,6 @@
 package mars.nomad.com.a2_MoviePlayer.p2_LanguageTest;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -167,8 +168,12 @@ public class ActivityLanguageTest extends BaseActivity {
     private void getData() {
         try {
             if (!mViewModel.getData(getIntent())) {
-                showSimpleAlertDialog("Failed to get data.");
-                finish();
+                showSimpleAlertDialog("Failed to get data.", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        finish();
+                    }
+                });
             } else {
                 textViewTitle.setText(mViewModel.getData().get(0).getEpisodeDataModel().getArabic_title());
             }
@@ -200,7 +205,7 @@ public class ActivityLanguageTest extends BaseActivity {
 
             textViewMax.setText(mViewModel.getData().size() + "");
 
-            displayNextText(0);
+            displayNextText(mViewModel.getIndex());
         } catch (Exception e) {
             ErrorController.showError(e);
         }

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import mars.nomad.com.a0_common.DataModel.ContentsTestData.UserTestDataModel;
 import mars.nomad.com.a0_common.Http.TApiModel;
@@ -55,6 +56,7 @@ public class LanguageTestFlowTest extends PlayerTestBase {
         tap(test, R.id.textViewNext);
 
         // Q3 LISTEN_SHORT: its clip plays through the page's player, stops at its end and starts again on play
+        assertEquals(test.getString(R.string.test_type_listen_choose_hint), hint(page(pages, 2)));
         Tube clip = tube(page(pages, 2), R.id.youtubeView);
         clip.ready();
         later(600);
@@ -69,6 +71,7 @@ public class LanguageTestFlowTest extends PlayerTestBase {
         tap(test, R.id.textViewNext);
 
         // Q4 LISTEN_ESSAY (clip 8-12 s), answered wrong
+        assertEquals(test.getString(R.string.test_type_listen_write_hint), hint(page(pages, 3)));
         Tube clip4 = tube(page(pages, 3), R.id.youtubeView);
         clip4.ready();
         later(600);
@@ -103,5 +106,47 @@ public class LanguageTestFlowTest extends PlayerTestBase {
         assertEquals(0, ((ViewPager) again.findViewById(R.id.viewPagerTest)).getCurrentItem());
         assertEquals(test.getString(R.string.test_next), ((TextView) again.findViewById(R.id.textViewNext)).getText().toString());
         assertNotNull(again);
+    }
+
+    /** Turned on the first listening question (the screen made again, its pages restored from its saved state), the next question still plays its clip. */
+    @Test
+    public void turnedTestStillPlaysTheNextClip() throws Exception {
+        ActivityMoviePlayer2 player = openEpisode(loginDemo(), 101);
+        Tube yt = tube(player, R.id.youtubeView);
+        yt.ready();
+        yt.playTo(20f);
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.textViewGoNext) != null);
+        shownDialog().findViewById(R.id.textViewGoNext).performClick();
+        ActivityLanguageTest test = waitForScreen(ActivityLanguageTest.class);
+        stopBelow(player);
+        ViewPager pages = test.findViewById(R.id.viewPagerTest);
+        later(600);
+        choose(page(pages, 0), 0);
+        tap(test, R.id.textViewNext);
+        ((TextView) page(pages, 1).findViewById(R.id.editTextInput)).setText("반가워요");
+        tap(test, R.id.textViewNext);
+
+        test = recreate(test);
+        pages = test.findViewById(R.id.viewPagerTest);
+        later(600);
+        choose(page(pages, 2), 1);
+        tap(test, R.id.textViewNext);
+        Tube clip = tube(page(pages, 3), R.id.youtubeView);
+        clip.ready();
+        later(600);
+        assertEquals(PlayerConstants.PlayerState.PLAYING, clip.state);
+        assertEquals(8f, clip.second, 0.001);
+    }
+
+    private static String hint(View page) {
+        return ((TextView) page.findViewById(R.id.textViewQuestionNumberForListenQuizHint)).getText().toString();
+    }
+
+    /** Makes the screen again as Android does on a configuration change, from its saved state. */
+    private ActivityLanguageTest recreate(ActivityLanguageTest screen) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == screen) return (ActivityLanguageTest) c.recreate().get();
+        }
+        throw new AssertionError("not started");
     }
 }

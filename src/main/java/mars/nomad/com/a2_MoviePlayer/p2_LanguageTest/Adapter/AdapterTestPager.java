@@ -1,5 +1,7 @@
 package mars.nomad.com.a2_MoviePlayer.p2_LanguageTest.Adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,6 +35,15 @@ public class AdapterTestPager extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragmentList.get(position);
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // a screen made again shows the fragments restored from its saved state: keep those
+        FragmentTest fragment = (FragmentTest) super.instantiateItem(container, position);
+        mFragmentList.set(position, fragment);
+        return fragment;
     }
 
     @Override

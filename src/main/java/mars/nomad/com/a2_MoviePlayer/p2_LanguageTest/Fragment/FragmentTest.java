@@ -275,9 +275,9 @@ public class FragmentTest extends BaseFragment {
                 }
 
                 if (data.getTest_type().equalsIgnoreCase("LISTEN_ESSAY")) {
-                    textViewQuestionNumberForListenQuizHint.setText(getResources().getString(R.string.test_type_listen_choose_hint));
-                } else if (data.getTest_type().equalsIgnoreCase("LISTEN_SHORT")) {
                     textViewQuestionNumberForListenQuizHint.setText(getResources().getString(R.string.test_type_listen_write_hint));
+                } else if (data.getTest_type().equalsIgnoreCase("LISTEN_SHORT")) {
+                    textViewQuestionNumberForListenQuizHint.setText(getResources().getString(R.string.test_type_listen_choose_hint));
                 }
                 textViewTestContentsForListenQuiz.setText(data.getQuestion().replace("%{empty}%", "   "));
 

@@ -84,9 +84,9 @@ public class AdapterTestResult extends NsBaseRecyclerViewAdapter<AdapterTestResu
             } else if (question.getTest_type().equalsIgnoreCase("SHORT")) {
                 holder.textViewQuestionHint.setText(mContext.getResources().getString(R.string.test_type_choose_hint));
             } else if (question.getTest_type().equalsIgnoreCase("LISTEN_ESSAY")) {
-                holder.textViewQuestionHint.setText(mContext.getResources().getString(R.string.test_type_listen_choose_hint));
-            } else if (question.getTest_type().equalsIgnoreCase("LISTEN_SHORT")) {
                 holder.textViewQuestionHint.setText(mContext.getResources().getString(R.string.test_type_listen_write_hint));
+            } else if (question.getTest_type().equalsIgnoreCase("LISTEN_SHORT")) {
+                holder.textViewQuestionHint.setText(mContext.getResources().getString(R.string.test_type_listen_choose_hint));
             }
 
             List<ContentsTestAnswerDataModel> answers = new ArrayList<>();

@@ -59,7 +59,8 @@ public class LanguageTestResultViewModel extends ViewModel {
                         }
                     } else {
                         if (answerData.getUser_answer() != null &&
-                                answerData.getUser_answer().equalsIgnoreCase(answerData.getAnswer())) {
+                                answerData.getUser_answer().equalsIgnoreCase(answerData.getAnswer()) &&
+                                answerData.getIs_correct() == 1) {
                             isCorrect = true;
                             break;
                         }
