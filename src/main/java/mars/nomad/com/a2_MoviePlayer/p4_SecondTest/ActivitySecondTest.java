@@ -223,6 +223,12 @@ public class ActivitySecondTest extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public void onBackPressed() {
         try{
             showSimpleAlertDialog(getResources().getString(R.string.finish_two_step_content), new DialogInterface.OnClickListener() {
@@ -496,6 +502,10 @@ public class ActivitySecondTest extends BaseActivity {
 
     private void initSound(Boolean done) {
         try{
+            if (soundPool != null) {
+                soundPool.release();
+            }
+
             if (Build.VERSION.SDK_INT >= 21) {
                 this.soundPool = new SoundPool.Builder().build();
             } else {

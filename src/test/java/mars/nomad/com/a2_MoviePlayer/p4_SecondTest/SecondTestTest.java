@@ -7,15 +7,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import mars.nomad.com.a0_common.ActivityManagerKL;
 import mars.nomad.com.a0_common.Http.TApiModel;
+import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import mars.nomad.com.a2_MoviePlayer.PlayerTestBase;
 import mars.nomad.com.a2_MoviePlayer.R;
 import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.ActivityMoviePlayer2;
 import mars.nomad.com.a2_MoviePlayer.p4_SecondTest.adapter.AdapterSecondTestPager;
+import mars.nomad.com.a2_MoviePlayer.p4_SecondTest.adapter.AdapterSelectableArab;
+import mars.nomad.com.a2_MoviePlayer.p4_SecondTest.datamodel.SecondTestWordDataModel;
 import mars.nomad.com.m0_http.RetrofitSender2;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -76,6 +89,75 @@ public class SecondTestTest extends PlayerTestBase {
         assertEquals(1, RetrofitSender2.initAndGetBaseEndPoint(TApiModel.class).getContentsDetail(201).execute().body().getCompleteData().getComplete_test());
         shownDialog().findViewById(R.id.textViewGoNext).performClick();
         assertTrue(test.isFinishing());
+    }
+
+    /** Turned (the screen made again, its line pages restored from its saved state): the right word still completes the line. */
+    @Test
+    public void turnedScreenStillTakesTheAnswer() throws Exception {
+        ActivitySecondTest first = secondTestOf(1031);   // "너를 ##사랑해##"
+        ActivitySecondTest test = null;
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == first) test = (ActivitySecondTest) c.recreate().get();
+        }
+        ViewPager lines = test.findViewById(R.id.viewPagerTest);
+        waitFor(() -> lines.getAdapter() != null);
+        later(100);
+        tap(word(line(lines, 0), "사랑해"));
+        assertEquals(View.VISIBLE, test.findViewById(R.id.frameLayoutCorrectAnswer).getVisibility());
+    }
+
+    /** A line with a word twice ("네 네 알겠어요"): once the line is done, both are greyed out and off, whichever was placed first. */
+    @Test
+    public void repeatedWordPlacedIsGreyedOut() throws Exception {
+        serverWith("\"korean\": \"영원히 함께해\"", "\"korean\": \"네 네 알겠어요\"");
+        ActivitySecondTest test = secondTestOf(1032);
+        View line = line(test.findViewById(R.id.viewPagerTest), 0);
+        tap(wordAt(line, 1));   // the second 네 in the first place
+        tap(wordAt(line, 0));
+        tap(wordAt(line, 2));
+        assertEquals(View.VISIBLE, test.findViewById(R.id.frameLayoutCorrectAnswer).getVisibility());
+        later(100);
+        assertFalse(wordAt(line, 0).isEnabled());
+        assertFalse(wordAt(line, 1).isEnabled());
+    }
+
+    /** The second test of episode 201 as the player opens it, with this line of it stored. */
+    private ActivitySecondTest secondTestOf(int subtitleSeq) throws Exception {
+        ActivityMain main = loginDemo();
+        RetrofitSender2.initAndGetBaseEndPoint(TApiModel.class).saveSentence(subtitleSeq).execute();
+        ActivityManagerKL.goActivitySecondTest(main, 201);
+        ActivitySecondTest test = waitForScreen(ActivitySecondTest.class);
+        stopBelow(main);
+        ViewPager lines = test.findViewById(R.id.viewPagerTest);
+        waitFor(() -> lines.getAdapter() != null);
+        later(100);
+        return test;
+    }
+
+    /** The cell, among the words to choose from, of the word at this place of the line. */
+    private View wordAt(View line, int place) {
+        RecyclerView words = line.findViewById(R.id.recyclerViewSelectableArab);
+        List<SecondTestWordDataModel> shuffled = ((AdapterSelectableArab) words.getAdapter()).getData();
+        for (int i = 0; i < shuffled.size(); i++) {
+            if (shuffled.get(i).getIndex() == place) return cell(words, i).findViewById(R.id.linearLayoutCell);
+        }
+        throw new AssertionError("no word at " + place);
+    }
+
+    /** Restarts the (fresh) stub server from a copy of its data with one piece of it replaced. */
+    private void serverWith(String from, String to) throws Exception {
+        String data = new String(Files.readAllBytes(Path.of("stubs/stubserver/data.json")), StandardCharsets.UTF_8);
+        assertTrue(data.contains(from));
+        File f = File.createTempFile("data", ".json");
+        f.deleteOnExit();
+        Files.write(f.toPath(), data.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stubserver.data", f.getPath());
+        try {
+            server = StubServer.start(8731);
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
     }
 
     private View line(ViewPager lines, int i) {

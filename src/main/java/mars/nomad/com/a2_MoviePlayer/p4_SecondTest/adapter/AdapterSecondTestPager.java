@@ -1,5 +1,7 @@
 package mars.nomad.com.a2_MoviePlayer.p4_SecondTest.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -17,11 +19,13 @@ public class AdapterSecondTestPager extends FragmentStatePagerAdapter {
 
     private List<FragmentSecondTest> mFragmentList = new ArrayList<>();
     private List<KLSubTitle> mList = new ArrayList<KLSubTitle>();
+    private ISecondTestCallback mCallback;
 
     public AdapterSecondTestPager(@NonNull FragmentManager fm, List<KLSubTitle> param, ISecondTestCallback callback) {
         super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         try {
             mList = param;
+            mCallback = callback;
             for (int i = 0; i < param.size(); i++) {
                 mFragmentList.add(FragmentSecondTest.newInstance(param.get(i), callback));
             }
@@ -34,6 +38,17 @@ public class AdapterSecondTestPager extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragmentList.get(position);
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // a screen made again shows the fragments restored from its saved state, whose callback reaches no live screen:
+        // keep those, with this screen's callback
+        FragmentSecondTest fragment = (FragmentSecondTest) super.instantiateItem(container, position);
+        fragment.setCallback(mCallback);
+        mFragmentList.set(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class AdapterSelectableArab extends NsBaseRecyclerViewAdapter<AdapterSele
 
             holder.textViewArab.setText(wordDataModel.getWord());
             if (wordDataModel.getSelected() && wordDataModel.getIsTest()) {
-                if (wordDataModel.getWord() != wordDataModel.getSelWord()) {
+                if (!TextUtils.equals(wordDataModel.getWord(), wordDataModel.getSelWord())) {
                     holder.textViewArab.setSelected(false);
                     holder.textViewArab.setTextColor(Color.BLACK);
                     holder.linearLayoutCell.setEnabled(true);
@@ -116,7 +117,7 @@ public class AdapterSelectableArab extends NsBaseRecyclerViewAdapter<AdapterSele
 
     public void updateWordState(SecondTestWordDataModel wordDataModel) {
         try {
-            if (wordDataModel.getWord() == wordDataModel.getSelWord()) {
+            if (TextUtils.equals(wordDataModel.getWord(), wordDataModel.getSelWord())) {
                 wordDataModel.setSelected(true);
             }
             notifyItemChanged(wordDataModel.getIndex());

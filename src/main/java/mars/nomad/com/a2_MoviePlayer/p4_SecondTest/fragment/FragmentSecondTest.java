@@ -136,6 +136,10 @@ public class FragmentSecondTest extends BaseFragment {
         return false;
     }
 
+    public void setCallback(ISecondTestCallback callback) {
+        this.callback = callback;
+    }
+
     private void loadData(){
         try {
             textViewUserLanguage.setText(data.getArabic());
