@@ -9,6 +9,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import mars.nomad.com.a0_common.ActivityManagerKL;
@@ -87,5 +88,22 @@ public class MoviePlayerTest extends PlayerTestBase {
         ActivityMoviePlayer2 p = waitForScreen(ActivityMoviePlayer2.class);
         waitFor(p::isFinishing);
         assertEquals(p.getString(R.string.main_subscribe), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Turned (the screen made again, its line pages restored from its saved state): the subtitle button still changes the line shown. */
+    @Test
+    public void turnedPlayerStillChangesTheSubtitleMode() throws Exception {
+        ActivityMoviePlayer2 first = openEpisode(loginDemo(), 101);
+        later(100);
+        ActivityMoviePlayer2 p = null;
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == first) p = (ActivityMoviePlayer2) c.recreate().get();
+        }
+        ViewPager lines = pager(p, R.id.viewPagerSentence);
+        waitFor(() -> lines.getAdapter() != null);
+        later(100);
+        tap(p, R.id.imageButtonKorArab);
+        View line = ((AdapterSubTitlePager) lines.getAdapter()).getItem(0).getView();
+        assertEquals(View.GONE, line.findViewById(R.id.textViewArab).getVisibility());
     }
 }

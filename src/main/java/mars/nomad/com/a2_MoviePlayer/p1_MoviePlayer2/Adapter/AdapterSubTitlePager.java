@@ -1,5 +1,7 @@
 package mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.Adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -38,6 +40,15 @@ public class AdapterSubTitlePager extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragmentList.get(position);
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // a screen made again shows the fragments restored from its saved state: keep those
+        FragmentSubtitle fragment = (FragmentSubtitle) super.instantiateItem(container, position);
+        mFragmentList.set(position, fragment);
+        return fragment;
     }
 
     @Override
