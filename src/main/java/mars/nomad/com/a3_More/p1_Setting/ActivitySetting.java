@@ -84,7 +84,17 @@ public class ActivitySetting extends BaseActivity {
                 @Override
                 public void onAction() {
                     frameLayoutMarketingSetting.setSelected(!frameLayoutMarketingSetting.isSelected());
-                    NsPreference.setMobileData(getContext(), frameLayoutMarketingSetting.isSelected());
+                    mViewModel.setMarketingAgree(getContext(), frameLayoutMarketingSetting.isSelected(), new CommonCallback.SingleObjectCallback<Boolean>() {
+                        @Override
+                        public void onSuccess(Boolean aBoolean) {
+                        }
+
+                        @Override
+                        public void onFailed(String errorMsg) {
+                            frameLayoutMarketingSetting.setSelected(NsPreference.isMarketingAlarm(getContext()));
+                            ErrorController.showToast(getContext(), errorMsg);
+                        }
+                    });
                 }
             }));
 
@@ -184,7 +194,7 @@ public class ActivitySetting extends BaseActivity {
 
     private void loadSetting() {
         try {
-            frameLayoutMarketingSetting.setSelected(NsPreference.isMobileData(getContext()));
+            frameLayoutMarketingSetting.setSelected(NsPreference.isMarketingAlarm(getContext()));
         } catch (Exception e) {
             ErrorController.showError(e);
         }

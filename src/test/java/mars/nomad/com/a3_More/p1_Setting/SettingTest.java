@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import mars.nomad.com.a0_common.DataBase.SharedPreference.NsPreference;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import mars.nomad.com.a3_More.MoreTestBase;
 import mars.nomad.com.a3_More.R;
@@ -32,11 +33,14 @@ public class SettingTest extends MoreTestBase {
         ActivityMain main = loginDemo();
         ActivitySetting setting = open(main, mars.nomad.com.a1_Main.R.id.imageButtonSetting, ActivitySetting.class);
 
-        // the toggle keeps its state when the screen opens again
+        // the marketing consent (given at join) keeps its state when the screen opens again; mobile data stays off
+        assertTrue(setting.findViewById(R.id.frameLayoutMarketingSetting).isSelected());
         tap(setting, R.id.frameLayoutMarketingSetting);
+        waitFor(() -> !NsPreference.isMarketingAlarm(main));
         setting.finish();
         setting = open(main, mars.nomad.com.a1_Main.R.id.imageButtonSetting, ActivitySetting.class);
-        assertTrue(setting.findViewById(R.id.frameLayoutMarketingSetting).isSelected());
+        assertFalse(setting.findViewById(R.id.frameLayoutMarketingSetting).isSelected());
+        assertFalse(NsPreference.isMobileData(main));
 
         // reset learning record: asks, then the server forgets the progress
         api().setContentsView(101, 50, 0).execute();
