@@ -136,6 +136,7 @@ public class ActivityPointList extends BaseActivity {
             relativeLayoutCheckDelete.setOnClickListener(new SingleClickListener(new CommonCallback.SingleActionCallback() {
                 @Override
                 public void onAction() {
+                    if(mAdapterPointList == null) return;
 
                     if(!relativeLayoutCheckDelete.isSelected()) {
 
@@ -311,6 +312,7 @@ public class ActivityPointList extends BaseActivity {
                                         }
                                 }
                             });
+                            mAdapterPointList.setDeleteMode(relativeLayoutCheckDelete.isSelected());
                             recyclerViewPointList.setAdapter(mAdapterPointList);
 
                             linearLayoutNoResult.setVisibility(BehaviorUtil.booleanToVisibility(pointLogDataModels == null || pointLogDataModels.size() <= 0));

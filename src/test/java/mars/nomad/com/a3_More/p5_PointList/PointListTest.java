@@ -16,6 +16,8 @@ import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import mars.nomad.com.a3_More.MoreTestBase;
 import mars.nomad.com.a3_More.R;
 import mars.nomad.com.a3_More.p4_BuyList.ActivityBuyList;
+import mars.nomad.com.m0_http.NSCallback;
+import mars.nomad.com.m0_http.RetrofitSender2;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,6 +34,14 @@ public class PointListTest extends MoreTestBase {
         waitFor(() -> rows(list) != null && rows(list).size() == 5);
         assertEquals("SPEND", this.<PointLogDataModel>rows(list).get(0).getCharge_type());   // newest first
 
+        // the next page fails without a connection; scrolling to the end again brings it
+        String url = RetrofitSender2.BASE_URL;
+        RetrofitSender2.BASE_URL = "http://127.0.0.1:1";
+        scrollToEnd(list);
+        waitForAlert(NSCallback.NETWORK_ERROR);
+        alert().dismiss();
+        RetrofitSender2.BASE_URL = url;
+        list.scrollBy(0, -100);
         scrollToEnd(list);
         waitFor(() -> rows(list).size() == 7);
 
@@ -75,6 +85,29 @@ public class PointListTest extends MoreTestBase {
         tap(rowView(list, 1, R.id.textViewRefund));
         assertEquals(screen.getString(R.string.setting_detail_already_refund), alertText());
         assertEquals(3000 - 800 + 1000 + 800, serverPoints());
+    }
+
+    @Test
+    public void deleteWaitsForTheListWhenItsFirstLoadFailed() throws Exception {
+        ActivityMain main = loginDemo();
+        recharge("point__1000");
+        ActivityBuyList hub = open(main, mars.nomad.com.a1_Main.R.id.linearLayoutMenu4, ActivityBuyList.class);
+        String url = RetrofitSender2.BASE_URL;
+        RetrofitSender2.BASE_URL = "http://127.0.0.1:1";                // no connection
+        ActivityPointList screen = open(hub, R.id.frameLayoutPointList, ActivityPointList.class);
+        waitForAlert(NSCallback.NETWORK_ERROR);
+        alert().dismiss();
+        tap(screen, R.id.relativeLayoutCheckDelete);
+
+        // back online, the user picks the end date again: the list comes and its row can be deleted
+        RetrofitSender2.BASE_URL = url;
+        pickDate(screen, R.id.linearLayoutEndDateLayer, Calendar.getInstance());
+        RecyclerView list = screen.findViewById(R.id.recyclerViewPointList);
+        waitFor(() -> rows(list) != null && rows(list).size() == 1);
+        tap(screen, R.id.relativeLayoutCheckDelete);
+        tap(rowView(list, 0, R.id.relativeLayoutCheck));
+        tap(screen, R.id.relativeLayoutCheckDelete);
+        assertEquals(screen.getString(R.string.setting_detail_point_real_delete), alertText());
     }
 
     private ActivityPointList open(ActivityMain main) throws Exception {

@@ -46,6 +46,9 @@ public class PointListViewModel extends ViewModel {
 
                         @Override
                         public void onFailed(String errorMsg) {
+                            if (!isRefresh) {
+                                page--;
+                            }
                             callback.onFailed(errorMsg);
                         }
                     }));
