@@ -152,6 +152,7 @@ public class ActivityLectuerBuyList extends BaseActivity {
             relativeLayoutCheckDelete.setOnClickListener(new SingleClickListener(new CommonCallback.SingleActionCallback() {
                 @Override
                 public void onAction() {
+                    if(mAdapterLectureBuyList == null) return;
                     if(relativeLayoutCheckDelete.isSelected()){
 
                         //데이터 없는 경우
@@ -332,6 +333,7 @@ public class ActivityLectuerBuyList extends BaseActivity {
                                     });
                                 }
                             });
+                            mAdapterLectureBuyList.setDeleteMode(relativeLayoutCheckDelete.isSelected());
                             recyclerViewLectureList.setAdapter(mAdapterLectureBuyList);
 
                             linearLayoutNoResult.setVisibility(BehaviorUtil.booleanToVisibility(data == null || data.size() <= 0));
@@ -346,6 +348,7 @@ public class ActivityLectuerBuyList extends BaseActivity {
 
                 @Override
                 public void onFailed(String failedMsg) {
+                    swipyRefreshLayoutLectureList.setRefreshing(false);
                     showSimpleAlertDialog(failedMsg);
                 }
             });

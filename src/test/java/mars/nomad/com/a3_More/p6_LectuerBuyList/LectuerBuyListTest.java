@@ -16,6 +16,8 @@ import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import mars.nomad.com.a3_More.MoreTestBase;
 import mars.nomad.com.a3_More.R;
 import mars.nomad.com.a3_More.p4_BuyList.ActivityBuyList;
+import mars.nomad.com.m0_http.NSCallback;
+import mars.nomad.com.m0_http.RetrofitSender2;
 
 import static org.junit.Assert.assertEquals;
 
@@ -77,6 +79,29 @@ public class LectuerBuyListTest extends MoreTestBase {
         answer(AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> rows(list).size() == 1);
         assertEquals(2, this.<PurchaseContentsDataModel>rows(list).get(0).getContents_seq());
+    }
+
+    @Test
+    public void deleteWaitsForTheListWhenItsFirstLoadFailed() throws Exception {
+        ActivityMain main = loginDemo();
+        buy(2);
+        ActivityBuyList hub = open(main, mars.nomad.com.a1_Main.R.id.linearLayoutMenu4, ActivityBuyList.class);
+        String url = RetrofitSender2.BASE_URL;
+        RetrofitSender2.BASE_URL = "http://127.0.0.1:1";                // no connection
+        ActivityLectuerBuyList screen = open(hub, R.id.frameLayoutLectureList, ActivityLectuerBuyList.class);
+        waitForAlert(NSCallback.NETWORK_ERROR);
+        alert().dismiss();
+        tap(screen, R.id.relativeLayoutCheckDelete);
+
+        // back online, the user picks the end date again: the list comes and its row can be deleted
+        RetrofitSender2.BASE_URL = url;
+        pickDate(screen, R.id.linearLayoutEndDateLayer, Calendar.getInstance());
+        RecyclerView list = screen.findViewById(R.id.recyclerViewLectureList);
+        waitFor(() -> rows(list) != null && rows(list).size() == 1);
+        tap(screen, R.id.relativeLayoutCheckDelete);
+        tap(rowView(list, 0, R.id.relativeLayoutCheck));
+        tap(screen, R.id.relativeLayoutCheckDelete);
+        assertEquals(screen.getString(R.string.setting_detail_point_real_delete), alertText());
     }
 
     private ActivityLectuerBuyList open(ActivityMain main) throws Exception {

@@ -40,6 +40,7 @@ public class LectuerBuyListViewModel extends ViewModel {
 
                         @Override
                         public void onFailed(String msg) {
+                            if (!isFirst) page -= 1;
                             callback.onFailed(msg);
                         }
                     }));
