@@ -6,10 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import mars.nomad.com.a1_Main.p1_Main.MainTestBase;
 import mars.nomad.com.a3_More.R;
+import mars.nomad.com.m0_http.NSCallback;
+import mars.nomad.com.m0_http.RetrofitSender2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,6 +29,14 @@ public class SearchTest extends MainTestBase {
         click(search, R.id.imageButtonSearch);
         RecyclerView results = search.findViewById(R.id.recyclerViewSearchResult);
         until(() -> count(results) == 5);
+
+        // the next page fails without a connection; scrolling to the end again brings it
+        String url = RetrofitSender2.BASE_URL;
+        RetrofitSender2.BASE_URL = "http://127.0.0.1:1";
+        scrollToEnd(results);
+        until(() -> NSCallback.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        RetrofitSender2.BASE_URL = url;
+        results.scrollBy(0, -100);
         scrollToEnd(results);
         until(() -> count(results) == 7);
         assertEquals(View.GONE, search.findViewById(R.id.linearLayoutNoKeyword).getVisibility());

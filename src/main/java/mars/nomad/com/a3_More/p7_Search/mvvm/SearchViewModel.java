@@ -39,6 +39,10 @@ public class SearchViewModel extends ViewModel
 
                     @Override
                     public void onFailed(String message) {
+                        if(!isRefresh)
+                        {
+                            page--;
+                        }
                         callback.onFailed(message);
                     }
                 }));
