@@ -36,7 +36,7 @@ public class VersionTest extends MoreTestBase {
 
     @Test
     public void aNewerServerVersionOffersTheStore() throws Exception {
-        serverWithAndroidVersion("9.9.9");
+        serverWithAndroidVersion("1.4");                                 // newer than 1.3.2
         ActivityVersion version = open(loginDemo());
         waitFor(() -> version.findViewById(R.id.relativeLayoutInstall).getVisibility() == View.VISIBLE);
         assertEquals(version.getString(R.string.setting_detail_version03), text(version, R.id.textViewUpdateVersion));

@@ -38,9 +38,14 @@ public class VersionViewModel extends ViewModel
                                 data = tempData;
                         }
 
-                        int storeVersion = Integer.parseInt(data.getVersion_name().replace(".",""));
-                        int deviceVersion = Integer.parseInt(currentVersion.replace(".",""));
-                        if(storeVersion<=deviceVersion)
+                        String[] storeVersion = data.getVersion_name().split("\\.");
+                        String[] deviceVersion = currentVersion.split("\\.");
+                        int compare = 0;
+                        for(int i = 0; compare == 0 && i < Math.max(storeVersion.length, deviceVersion.length); i++)
+                        {
+                            compare = Integer.compare(i < storeVersion.length ? Integer.parseInt(storeVersion[i]) : 0, i < deviceVersion.length ? Integer.parseInt(deviceVersion[i]) : 0);
+                        }
+                        if(compare<=0)
                         {
                             callback.onSuccess(true);
                         }
