@@ -286,6 +286,7 @@ public class ActivityMyProfile extends BaseActivity {
             if(!StringChecker.isStringNotNull(MyInfoDb.getInstance().getUserInfoData().getUser_level())) {
                 textViewLevel.setVisibility(View.GONE);
             } else {
+                textViewLevel.setVisibility(View.VISIBLE);
                 textViewLevel.setText(MyInfoDb.getInstance().getUserInfoData().getUser_level() + " / ");
             }
 
