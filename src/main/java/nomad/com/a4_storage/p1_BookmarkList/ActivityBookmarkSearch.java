@@ -199,10 +199,14 @@ public class ActivityBookmarkSearch extends BaseActivity {
                 @Override
                 public void onSuccess(List<EpisodeDataModel> _list) {
 
+                    swipyRefreshList.setRefreshing(false);
 
                     BehaviorUtil.hideKeyboard(getCurrentFocus(), getContext());
 
                     if(_list == null || _list.size() <= 0){
+                        if(!_isFirst && adapterKlContentsBig != null){
+                            return; // a later page with nothing more: the results shown stay
+                        }
                         linearLayoutNoKeyword.setVisibility(View.GONE);
                         linearLayoutNoResult.setVisibility(View.VISIBLE);
                         recyclerViewSearchResult.setAdapter(null);
@@ -249,6 +253,7 @@ public class ActivityBookmarkSearch extends BaseActivity {
 
                 @Override
                 public void onFailed(String _message) {
+                    swipyRefreshList.setRefreshing(false);
                     showSimpleAlertDialog(_message);
                 }
             });

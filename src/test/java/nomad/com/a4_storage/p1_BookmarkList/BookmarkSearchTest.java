@@ -4,7 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -45,6 +48,27 @@ public class BookmarkSearchTest extends StorageTestBase {
 
         tap(search, R.id.imageButtonSearch);   // searched again: the bookmark is gone
         waitForNoResult(search);
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp")   // a short screen: five rows run past its end
+    public void anEmptyNextPageKeepsTheResults() throws Exception {
+        ActivityMain main = loginDemo();
+        bookmark(401, 402, 403, 404, 405);   // one page of 한글 기초 episodes
+        tap(main, mars.nomad.com.a1_Main.R.id.linearLayoutMyVideo);
+        tap(waitForScreen(ActivityBookmarkList.class), R.id.imageButtonSearch);
+        ActivityBookmarkSearch search = waitForScreen(ActivityBookmarkSearch.class);
+        type(search, R.id.editTextInput, "한글");
+        tap(search, R.id.imageButtonSearch);
+        RecyclerView list = search.findViewById(R.id.recyclerViewSearchResult);
+        rows(search, R.id.recyclerViewSearchResult, 5);
+
+        SwipyRefreshLayout spinner = search.findViewById(R.id.swipyRefreshList);
+        list.scrollBy(0, 100000);   // the end of the list asks for the next page, which is empty
+        assertTrue(spinner.isRefreshing());
+        waitFor(() -> !spinner.isRefreshing());
+        assertEquals(5, shown(list).size());
+        assertEquals(View.GONE, search.findViewById(R.id.linearLayoutNoResult).getVisibility());
     }
 
     @Test
