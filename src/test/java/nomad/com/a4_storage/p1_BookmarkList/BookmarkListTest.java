@@ -70,6 +70,20 @@ public class BookmarkListTest extends StorageTestBase {
     }
 
     @Test
+    public void theScreenTurnsWithTheCategorySheetUp() throws Exception {
+        ActivityMain main = loginDemo();
+        bookmark(401, 501);
+        click(main, mars.nomad.com.a1_Main.R.id.linearLayoutMyVideo);
+        ActivityBookmarkList screen = waitForScreen(ActivityBookmarkList.class);
+        rows(screen, R.id.recyclerViewList, 2);
+        tap(screen, R.id.linearLayoutCategory);
+
+        ActivityBookmarkList turned = (ActivityBookmarkList) controllers.get(controllers.size() - 1).recreate().get();   // as the device turning does
+        assertEquals(List.of("أساسيات الهانغول", "إتقان القواعد", "All"), pickCategory(turned, 1));
+        assertEquals(List.of(501), seqs(rows(turned, R.id.recyclerViewList, 1)));
+    }
+
+    @Test
     public void theGateOffersPurchaseOrSubscriptionInsteadOfThePlayer() throws Exception {
         ActivityMain main = loginDemo();
         bookmark(402, 501);   // a later episode of a free lecture, a lecture sold for points

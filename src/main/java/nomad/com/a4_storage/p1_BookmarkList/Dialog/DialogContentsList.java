@@ -49,6 +49,10 @@ public class DialogContentsList extends BottomSheetDialogFragment {
     // 어댑터
     private AdapterContentsList mAdapterContentsList;
 
+    // 생성자 (the system's, when it makes the sheet again for a re-created screen: its list and callback are gone, so it closes in onCreate)
+    public DialogContentsList() {
+    }
+
     // 생성자
     public DialogContentsList(Context context,
                               List<ContentsData> data,
@@ -57,6 +61,14 @@ public class DialogContentsList extends BottomSheetDialogFragment {
         this.list = data;
         this.callback = callback;
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
