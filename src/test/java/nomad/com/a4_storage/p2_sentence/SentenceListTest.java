@@ -36,8 +36,12 @@ public class SentenceListTest extends StorageTestBase {
 
         // by episode, newest first, five episodes to a page; the next page at the end of the list
         assertEquals(List.of(501, 401, 201, 103, 102), episodes(rows(screen, R.id.recyclerViewList, 5)));
+        clickIn(row(list, 0), R.id.frameLayoutCell);   // 501's row opened; the rows that reuse its view stay closed
         scrollToEnd(list);
         assertEquals(List.of(501, 401, 201, 103, 102, 101), episodes(rows(screen, R.id.recyclerViewList, 6)));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(list.getChildAt(i).findViewById(R.id.imageViewArrow).isSelected());
+        }
 
         // one category (the categories the server sent, then All)
         assertEquals(List.of("دراما الحياة اليومية", "كلمات أغاني الكيبوب", "أساسيات الهانغول", "إتقان القواعد", "All"), pickCategory(screen, 0));

@@ -64,13 +64,16 @@ public class AdapterSentenceItem extends NsBaseRecyclerViewAdapter<AdapterSenten
             relativeLayoutHeart.setOnClickListener(new SingleClickListener(new CommonCallback.SingleActionCallback() {
                 @Override
                 public void onAction() {
+                    final KLSubTitle item = data.get(getAdapterPosition());   // the row tapped; the holder may show another one when the reply comes
                     if(data.get(getAdapterPosition()).getIs_stored()==1){
                         sentenceViewModel.deleteSentence(mContext,data.get(getAdapterPosition()), new CommonCallback.SingleObjectCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean object) {
-                                KLSubTitle c = data.get(getAdapterPosition());
+                                KLSubTitle c = item;
                                 c.setIs_stored(0);
-                                relativeLayoutHeart.setSelected(false);
+                                if (getAdapterPosition() != RecyclerView.NO_POSITION && data.get(getAdapterPosition()) == c) {
+                                    relativeLayoutHeart.setSelected(false);
+                                }
                             }
 
                             @Override
@@ -84,9 +87,11 @@ public class AdapterSentenceItem extends NsBaseRecyclerViewAdapter<AdapterSenten
                         sentenceViewModel.saveSentence(mContext,data.get(getAdapterPosition()), new CommonCallback.SingleObjectCallback<KLSubTitle>() {
                             @Override
                             public void onSuccess(KLSubTitle object) {
-                                KLSubTitle c = data.get(getAdapterPosition());
+                                KLSubTitle c = item;
                                 c.setIs_stored(1);
-                                relativeLayoutHeart.setSelected(true);
+                                if (getAdapterPosition() != RecyclerView.NO_POSITION && data.get(getAdapterPosition()) == c) {
+                                    relativeLayoutHeart.setSelected(true);
+                                }
                             }
 
                             @Override

@@ -53,6 +53,9 @@ public class AdapterSentenceList extends NsBaseRecyclerViewAdapter<AdapterSenten
 
     private FragmentManager manager;
 
+    // the rows whose sentences are opened (the row views are reused for other rows)
+    private List<KLSentenceWrapperData> openList = new ArrayList<>();
+
     public AdapterSentenceList(Context context, FragmentManager manager, List<KLSentenceWrapperData> items, boolean isDeleteMode, RecyclerViewClickListener<KLSentenceWrapperData> clickListener) {
         super(context, items, clickListener);
 
@@ -222,6 +225,7 @@ public class AdapterSentenceList extends NsBaseRecyclerViewAdapter<AdapterSenten
         private LinearLayout linearLayoutDot;
         private ViewPager viewPagerSentence;
         private View viewLine;
+        private ViewPager.OnPageChangeListener pageChangeListener;
 
 
         public AdapterContentsListViewHolder(final View itemView) {
@@ -247,12 +251,17 @@ public class AdapterSentenceList extends NsBaseRecyclerViewAdapter<AdapterSenten
             frameLayoutCell.setOnClickListener(new SingleClickListener(new CommonCallback.SingleActionCallback() {
                 @Override
                 public void onAction() {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     imageViewArrow.setSelected(!imageViewArrow.isSelected());
 
                     if(imageViewArrow.isSelected()) {
                         linearLayoutSentenceLayer.setVisibility(View.VISIBLE);
+                        openList.add(data.get(getAdapterPosition()));
                     }else{
                         linearLayoutSentenceLayer.setVisibility(View.GONE);
+                        openList.remove(data.get(getAdapterPosition()));
                     }
 
 
@@ -262,7 +271,7 @@ public class AdapterSentenceList extends NsBaseRecyclerViewAdapter<AdapterSenten
             frameLayoutVideoLayer.setOnClickListener(new SingleClickListener(new CommonCallback.SingleActionCallback() {
                 @Override
                 public void onAction() {
-                    if (mClickListener != null) {
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mClickListener.onItemClick(data.get(getAdapterPosition()));
                     }
                 }
@@ -279,6 +288,9 @@ public class AdapterSentenceList extends NsBaseRecyclerViewAdapter<AdapterSenten
             imageButtonCheckBox.setOnClickListener(new SingleClickListener(new CommonCallback.SingleActionCallback() {
                 @Override
                 public void onAction() {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     imageButtonCheckBox.setSelected(!imageButtonCheckBox.isSelected());
 
@@ -325,6 +337,8 @@ public class AdapterSentenceList extends NsBaseRecyclerViewAdapter<AdapterSenten
 
 
             }
+            viewHolder.imageViewArrow.setSelected(openList.contains(item));
+            viewHolder.linearLayoutSentenceLayer.setVisibility(openList.contains(item) ? View.VISIBLE : View.GONE);
 
 
 
@@ -363,7 +377,10 @@ public class AdapterSentenceList extends NsBaseRecyclerViewAdapter<AdapterSenten
 
 
 
-            viewHolder.viewPagerSentence.addOnPageChangeListener(new AbstractPageChangeListener() {
+            if (viewHolder.pageChangeListener != null) {
+                viewHolder.viewPagerSentence.removeOnPageChangeListener(viewHolder.pageChangeListener);   // the listener of the item the row showed before
+            }
+            viewHolder.viewPagerSentence.addOnPageChangeListener(viewHolder.pageChangeListener = new AbstractPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
 

@@ -91,7 +91,10 @@ public class AdapterSentenceList2 extends NsBaseRecyclerViewAdapter<AdapterSente
             }
 
             // viewPager 페이지 변경 리스너
-            holder.viewPagerSentence.addOnPageChangeListener(new AbstractPageChangeListener() {
+            if (holder.pageChangeListener != null) {
+                holder.viewPagerSentence.removeOnPageChangeListener(holder.pageChangeListener);   // the listener of the item the row showed before
+            }
+            holder.viewPagerSentence.addOnPageChangeListener(holder.pageChangeListener = new AbstractPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int position) {
@@ -257,6 +260,7 @@ public class AdapterSentenceList2 extends NsBaseRecyclerViewAdapter<AdapterSente
         private ViewPager viewPagerSentence;            // 서브타이틀 ViewPager
         private LinearLayout linearLayoutDot;           // ViewPager dots 레이아웃
         private View viewLine;                          // 구분 라인
+        private ViewPager.OnPageChangeListener pageChangeListener; // 페이지 변경 리스너
 
         public AdapterContentsListViewHolder(View itemView) {
             super(itemView);
