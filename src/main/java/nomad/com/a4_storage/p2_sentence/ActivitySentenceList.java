@@ -162,6 +162,7 @@ public class ActivitySentenceList extends BaseActivity {
                                                 @Override
                                                 public void onFailed(String message) {
                                                     setDeleteMode(false);
+                                                    ErrorController.showToast(getContext(), message);
                                                 }
                                             });
                                         }
@@ -266,6 +267,7 @@ public class ActivitySentenceList extends BaseActivity {
 
                 @Override
                 public void onFailed(String message) {
+                    swipyRefreshList.setRefreshing(false);
                     ErrorController.showToast(getContext(), message);
                 }
             });

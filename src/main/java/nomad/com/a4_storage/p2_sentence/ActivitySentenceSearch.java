@@ -181,6 +181,7 @@ public class ActivitySentenceSearch extends BaseActivity {
                         }
                     } else {
                         if(data == null) {
+                            recyclerViewSearchResult.setAdapter(null);
                             linearLayoutNoKeyword.setVisibility(View.GONE);
                             linearLayoutNoResult.setVisibility(View.VISIBLE);
                             return;
@@ -203,6 +204,7 @@ public class ActivitySentenceSearch extends BaseActivity {
 
                 @Override
                 public void onFailed(String message) {
+                    swipyRefreshList.setRefreshing(false);
                     showSimpleAlertDialog(message);
                 }
             });

@@ -47,9 +47,13 @@ public class SentenceSearchTest extends StorageTestBase {
         tap(main, mars.nomad.com.a1_Main.R.id.linearLayoutMySentence);
         tap(waitForScreen(ActivitySentenceList.class), R.id.imageButtonSearch);
         ActivitySentenceSearch search = waitForScreen(ActivitySentenceSearch.class);
+        type(search, R.id.editTextInput, "민수");
+        tap(search, R.id.imageButtonSearch);
+        rows(search, R.id.recyclerViewSearchResult, 1);
 
         type(search, R.id.editTextInput, "반가워요");
         tap(search, R.id.imageButtonSearch);
         waitForNoResult(search);
+        assertEquals(0, shown(search.findViewById(R.id.recyclerViewSearchResult)).size());   // the last search's rows went
     }
 }

@@ -61,7 +61,7 @@ public class SentenceViewModel extends ViewModel {
 									totalCate.setKorean_title("All");
 									totalCate.setArabic_title("All");
 									totalCate.setContents_seq(0);
-									contentsList = data.getCategoryList();
+									contentsList = new ArrayList<>(data.getCategoryList());
 									contentsList.add(totalCate);
 									setContentsData(contentsList);
 									
