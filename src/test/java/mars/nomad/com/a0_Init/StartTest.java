@@ -4,6 +4,7 @@ package mars.nomad.com.a0_Init;
 
 import android.Manifest;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the launcher opens the loading screen, which decides where a user starts (and stores the popups). Job 3: e-mail login. */
 public class StartTest extends InitTestBase {
+
+    private static final List<Throwable> crashes = new ArrayList<>();
+
+    /** The handler the system has set before the app starts (on a device, its crash report). */
+    @BeforeClass
+    public static void systemCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
+
+    @Test
+    public void aCrashGoesOnToTheSystemsHandler() throws Exception {
+        launch(ActivityStart.class, null);
+        Thread worker = new Thread(() -> { throw new IllegalStateException("crash"); });
+        worker.start();
+        worker.join();
+        assertEquals("crash", crashes.get(0).getMessage());
+    }
 
     @Test
     public void freshInstallReachesThePermissionScreenWithThePopupsStored() throws Exception {

@@ -117,12 +117,20 @@ public class BaseApplication extends MultiDexApplication
         try
         {
             // Exception Handle 설정
+            final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             uncaughtExcption = new Thread.UncaughtExceptionHandler()
             {
                 @Override
                 public void uncaughtException(Thread thread, Throwable ex)
                 {
-                    restart();
+                    ErrorController.showError(new Exception(ex));
+                    if (previous != null)
+                    {
+                        previous.uncaughtException(thread, ex);
+                    }else
+                    {
+                        restart();
+                    }
                 }
             };
             Thread.setDefaultUncaughtExceptionHandler(uncaughtExcption);
