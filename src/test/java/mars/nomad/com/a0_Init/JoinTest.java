@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import mars.nomad.com.a0_Init.p2_Intro.ActivityIntro;
 import mars.nomad.com.a0_Init.p4_Join.ActivityJoin;
+import mars.nomad.com.a0_common.DataBase.MyInfoDb;
 import mars.nomad.com.a0_korean_language_2019.ActivityStart;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 
@@ -40,6 +41,7 @@ public class JoinTest extends InitTestBase {
         click(join, R.id.relativeLayoutJoin);
         ActivityMain main = waitForScreen(ActivityMain.class);
         waitFor(() -> visibleText(main).contains("Welcome, Newcomer"));
+        assertEquals("new@example.com", MyInfoDb.getInstance().getMe().getRecEmail());   // the stored account keeps the user's own e-mail
 
         assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());
         ShadowActivity.IntentForResult request = startedForResult(intro, 1301);

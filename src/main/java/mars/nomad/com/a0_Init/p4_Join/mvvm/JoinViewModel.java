@@ -95,7 +95,7 @@ public class JoinViewModel extends InitViewModel {
                             if(!isNormalJoin()){
                                 loginPwd = token;
                             }
-                            loginViewModel.login(activity, joinType,userId, recEmail, loginPwd,0, new CommonCallback.SingleObjectCallback<Boolean>() {
+                            loginViewModel.login(activity, joinType,userId, email, loginPwd,0, new CommonCallback.SingleObjectCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean aBoolean) {
                                     if(profileImageDataModel==null){
