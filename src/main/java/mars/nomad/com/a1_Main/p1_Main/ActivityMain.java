@@ -369,7 +369,7 @@ public class ActivityMain extends BaseActivity {
         final int scrollPosition = totalOffset;
         new Handler().post(new Runnable() {
             public void run() {
-                scrollView.smoothScrollTo(0, scrollPosition);
+                scrollView.smoothScrollTo(scrollPosition, 0);
             }
         });
     }
@@ -394,7 +394,7 @@ public class ActivityMain extends BaseActivity {
                 int vLeft = view.getLeft();
                 int vRight = view.getRight();
                 int sWidth = scroll.getWidth();
-                scroll.smoothScrollTo(0, ((vLeft + vRight - sWidth) / 2));
+                scroll.smoothScrollTo(((vLeft + vRight - sWidth) / 2), 0);
             }
         });
     }
@@ -515,6 +515,7 @@ public class ActivityMain extends BaseActivity {
             else {
                 params.gravity = GravityCompat.START;
             }
+            frameLayoutNav.setLayoutParams(params);
 
             // 사이드 네비게이션 애니메이션 처리
             if (FlagManager.p13_navigation_push_enabled == true) {

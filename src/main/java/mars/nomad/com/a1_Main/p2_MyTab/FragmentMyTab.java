@@ -226,6 +226,7 @@ public class FragmentMyTab extends FragmentKLBase {
                     // 사용자 레벨
                     if(StringChecker.isStringNotNull(MyInfoDb.getInstance().getUserInfoData().getUser_level())){
                         textViewLevel.setText(MyInfoDb.getInstance().getUserInfoData().getUser_level() + " / ");
+                        textViewLevel.setVisibility(View.VISIBLE);
                     } else {
                         textViewLevel.setVisibility(View.GONE);
                     }

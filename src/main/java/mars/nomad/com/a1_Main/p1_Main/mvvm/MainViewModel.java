@@ -122,6 +122,8 @@ public class MainViewModel extends KLViewModel {
                         } else {
                             callback.onSuccess(testModelList, true);
                         }
+                    } else {
+                        callback.onFailed(activity.getResources().getString(R.string.detail_no_seq));
                     }
                 }
 

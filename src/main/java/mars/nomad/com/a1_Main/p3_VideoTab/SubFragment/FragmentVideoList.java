@@ -106,7 +106,7 @@ public class FragmentVideoList extends BaseFragment {
             type=getArguments().getString("type");
             level=getArguments().getString("level");
             contentsSeq=getArguments().getString("contentsSeq");
-            callback=(ISubscribeCallback)getArguments().getParcelable("ISubscribeCallback");
+            callback=(ISubscribeCallback)getArguments().getParcelable("callback");
         } catch (Exception e) {
             ErrorController.showError(e);
         }
