@@ -423,6 +423,8 @@ public class MoviePlayerViewModel extends KLViewModel {
                         }else{
                             callback.onSuccess(list, true);
                         }
+                    }else{
+                        callback.onFailed("This seq does not exist.");
                     }
                 }
 
