@@ -18,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,6 +76,31 @@ public abstract class AppTestBase {
         NsDataBase db = (NsDataBase) f.get(null);
         if (db != null) db.close();
         f.set(null, null);
+    }
+
+    /** Restarts the (fresh) stub server from a copy of its data with one piece of it replaced. */
+    protected void serverWith(String from, String to) throws Exception {
+        String data = new String(Files.readAllBytes(Path.of("stubs/stubserver/data.json")), StandardCharsets.UTF_8);
+        if (!data.contains(from)) throw new AssertionError("not in the data: " + from);
+        File f = File.createTempFile("data", ".json");
+        f.deleteOnExit();
+        Files.write(f.toPath(), data.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stubserver.data", f.getPath());
+        try {
+            server = StubServer.start(8731);
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
+    }
+
+    /** Makes the screen again as Android does on a configuration change, from its saved state. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == screen) return (T) c.recreate().get();
+        }
+        throw new AssertionError("not started");
     }
 
     /** Idles the main looper until the condition holds (network and database replies arrive on it). */

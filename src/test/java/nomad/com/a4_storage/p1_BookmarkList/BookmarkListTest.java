@@ -78,7 +78,7 @@ public class BookmarkListTest extends StorageTestBase {
         rows(screen, R.id.recyclerViewList, 2);
         tap(screen, R.id.linearLayoutCategory);
 
-        ActivityBookmarkList turned = (ActivityBookmarkList) controllers.get(controllers.size() - 1).recreate().get();   // as the device turning does
+        ActivityBookmarkList turned = recreate(screen);   // as the device turning does
         assertEquals(List.of("أساسيات الهانغول", "إتقان القواعد", "All"), pickCategory(turned, 1));
         assertEquals(List.of(501), seqs(rows(turned, R.id.recyclerViewList, 1)));
     }

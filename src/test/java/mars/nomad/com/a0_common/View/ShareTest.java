@@ -51,7 +51,7 @@ public class ShareTest extends AppTestBase {
     public void theShareDialogStaysOpenAcrossARotation() throws Exception {
         ActivityMain main = loginDemo();
         openShare(main);
-        ActivityMain turned = (ActivityMain) controllers.stream().filter(c -> c.get() == main).findFirst().get().recreate().get();
+        ActivityMain turned = recreate(main);
         shadowOf(Looper.getMainLooper()).idle();
         tap(((DialogShare) turned.getSupportFragmentManager().findFragmentByTag("share")).getView().findViewById(R.id.relativeLayoutUrl));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -9,7 +9,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import mars.nomad.com.a0_common.ActivityManagerKL;
@@ -95,10 +94,7 @@ public class MoviePlayerTest extends PlayerTestBase {
     public void turnedPlayerStillChangesTheSubtitleMode() throws Exception {
         ActivityMoviePlayer2 first = openEpisode(loginDemo(), 101);
         later(100);
-        ActivityMoviePlayer2 p = null;
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == first) p = (ActivityMoviePlayer2) c.recreate().get();
-        }
+        ActivityMoviePlayer2 p = recreate(first);
         ViewPager lines = pager(p, R.id.viewPagerSentence);
         waitFor(() -> lines.getAdapter() != null);
         later(100);

@@ -5,10 +5,6 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 
 import mars.nomad.com.a0_common.Http.TApiModel;
@@ -16,7 +12,6 @@ import mars.nomad.com.a2_MoviePlayer.PlayerTestBase;
 import mars.nomad.com.a2_MoviePlayer.R;
 import mars.nomad.com.a2_MoviePlayer.p1_MoviePlayer2.Adapter.AdapterSubTitlePager;
 import mars.nomad.com.m0_http.RetrofitSender2;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,21 +74,5 @@ public class SentenceHeartTest extends PlayerTestBase {
         assertEquals(8.2f, yt.second, 0.001);
         yt.playTo(8.45f);
         assertEquals(4f, yt.second, 0.001);
-    }
-
-    /** Restarts the (fresh) stub server from a copy of its data with one piece of it replaced. */
-    private void serverWith(String from, String to) throws Exception {
-        String data = new String(Files.readAllBytes(Path.of("stubs/stubserver/data.json")), StandardCharsets.UTF_8);
-        assertTrue(data.contains(from));
-        File f = File.createTempFile("data", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), data.replace(from, to).getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("stubserver.data", f.getPath());
-        try {
-            server = StubServer.start(8731);
-        } finally {
-            System.clearProperty("stubserver.data");
-        }
     }
 }

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import mars.nomad.com.a0_common.DataModel.ContentsTestData.UserTestDataModel;
 import mars.nomad.com.a0_common.Http.TApiModel;
@@ -140,13 +139,5 @@ public class LanguageTestFlowTest extends PlayerTestBase {
 
     private static String hint(View page) {
         return ((TextView) page.findViewById(R.id.textViewQuestionNumberForListenQuizHint)).getText().toString();
-    }
-
-    /** Makes the screen again as Android does on a configuration change, from its saved state. */
-    private ActivityLanguageTest recreate(ActivityLanguageTest screen) {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == screen) return (ActivityLanguageTest) c.recreate().get();
-        }
-        throw new AssertionError("not started");
     }
 }

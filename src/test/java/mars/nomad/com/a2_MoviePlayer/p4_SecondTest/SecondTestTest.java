@@ -7,12 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import mars.nomad.com.a0_common.ActivityManagerKL;
@@ -25,7 +20,6 @@ import mars.nomad.com.a2_MoviePlayer.p4_SecondTest.adapter.AdapterSecondTestPage
 import mars.nomad.com.a2_MoviePlayer.p4_SecondTest.adapter.AdapterSelectableArab;
 import mars.nomad.com.a2_MoviePlayer.p4_SecondTest.datamodel.SecondTestWordDataModel;
 import mars.nomad.com.m0_http.RetrofitSender2;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,10 +89,7 @@ public class SecondTestTest extends PlayerTestBase {
     @Test
     public void turnedScreenStillTakesTheAnswer() throws Exception {
         ActivitySecondTest first = secondTestOf(1031);   // "너를 ##사랑해##"
-        ActivitySecondTest test = null;
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == first) test = (ActivitySecondTest) c.recreate().get();
-        }
+        ActivitySecondTest test = recreate(first);
         ViewPager lines = test.findViewById(R.id.viewPagerTest);
         waitFor(() -> lines.getAdapter() != null);
         later(100);
@@ -142,22 +133,6 @@ public class SecondTestTest extends PlayerTestBase {
             if (shuffled.get(i).getIndex() == place) return cell(words, i).findViewById(R.id.linearLayoutCell);
         }
         throw new AssertionError("no word at " + place);
-    }
-
-    /** Restarts the (fresh) stub server from a copy of its data with one piece of it replaced. */
-    private void serverWith(String from, String to) throws Exception {
-        String data = new String(Files.readAllBytes(Path.of("stubs/stubserver/data.json")), StandardCharsets.UTF_8);
-        assertTrue(data.contains(from));
-        File f = File.createTempFile("data", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), data.replace(from, to).getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("stubserver.data", f.getPath());
-        try {
-            server = StubServer.start(8731);
-        } finally {
-            System.clearProperty("stubserver.data");
-        }
     }
 
     private View line(ViewPager lines, int i) {

@@ -113,7 +113,7 @@ public class MyProfileTest extends MoreTestBase {
         tapText(dialog().getWindow().getDecorView(), profile.getString(mars.nomad.com.a0_common.R.string.common_camera));
         android.content.Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
         // the screen is made again while the camera runs (a rotation)
-        ActivityMyProfile again = (ActivityMyProfile) controllers.stream().filter(c -> c.get() == profile).findFirst().get().recreate().get();
+        ActivityMyProfile again = recreate(profile);
         shadowOf(again).receiveResult(capture, android.app.Activity.RESULT_OK, null);
         waitForAlert(again.getString(mars.nomad.com.a0_common.R.string.common_no_selected_image));
     }

@@ -8,16 +8,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import mars.nomad.com.a3_More.MoreTestBase;
 import mars.nomad.com.a3_More.R;
 import mars.nomad.com.a3_More.p1_Setting.ActivitySetting;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +30,7 @@ public class VersionTest extends MoreTestBase {
 
     @Test
     public void aNewerServerVersionOffersTheStore() throws Exception {
-        serverWithAndroidVersion("1.4");                                 // newer than 1.3.2
+        serverWith("\"version_type\": \"android\", \"version_name\": \"1.0.5\"", "\"version_type\": \"android\", \"version_name\": \"1.4\"");   // newer than 1.3.2
         ActivityVersion version = open(loginDemo());
         waitFor(() -> version.findViewById(R.id.relativeLayoutInstall).getVisibility() == View.VISIBLE);
         assertEquals(version.getString(R.string.setting_detail_version03), text(version, R.id.textViewUpdateVersion));
@@ -53,22 +47,6 @@ public class VersionTest extends MoreTestBase {
     private ActivityVersion open(ActivityMain main) throws Exception {
         ActivitySetting setting = open(main, mars.nomad.com.a1_Main.R.id.imageButtonSetting, ActivitySetting.class);
         return open(setting, R.id.frameLayoutAppInfo, ActivityVersion.class);
-    }
-
-    /** Restarts the (fresh) stub server from a copy of its data whose android version is the given one. */
-    private void serverWithAndroidVersion(String name) throws Exception {
-        String data = new String(Files.readAllBytes(Path.of("stubs/stubserver/data.json")), StandardCharsets.UTF_8)
-                .replace("\"version_type\": \"android\", \"version_name\": \"1.0.5\"", "\"version_type\": \"android\", \"version_name\": \"" + name + "\"");
-        File f = File.createTempFile("data", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), data.getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("stubserver.data", f.getPath());
-        try {
-            server = StubServer.start(8731);
-        } finally {
-            System.clearProperty("stubserver.data");
-        }
     }
 
     private static String text(ActivityVersion a, int id) {
