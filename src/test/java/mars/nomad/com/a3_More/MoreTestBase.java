@@ -26,6 +26,7 @@ import mars.nomad.com.a0_common.Http.Response.Init.LoginResponse;
 import mars.nomad.com.a0_common.Http.TApiModel;
 import mars.nomad.com.a0_korean_language_2019.AppTestBase;
 import mars.nomad.com.l12_applicationutil.Hash.NsHash;
+import mars.nomad.com.m0_http.NSCallback;
 import mars.nomad.com.m0_http.RetrofitSender2;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,17 @@ public abstract class MoreTestBase extends AppTestBase {
     protected <T extends Activity> T open(Activity from, int id, Class<T> cls) throws Exception {
         tap(from, id);
         return waitForScreen(cls);
+    }
+
+    /** Opens the screen while the server can't be reached: its network error is shown and dismissed, then the server is back. */
+    protected <T extends Activity> T openOffline(Activity from, int id, Class<T> cls) throws Exception {
+        String url = RetrofitSender2.BASE_URL;
+        RetrofitSender2.BASE_URL = "http://127.0.0.1:1";                // no connection
+        T screen = open(from, id, cls);
+        waitForAlert(NSCallback.NETWORK_ERROR);
+        alert().dismiss();
+        RetrofitSender2.BASE_URL = url;
+        return screen;
     }
 
     protected AlertDialog alert() {

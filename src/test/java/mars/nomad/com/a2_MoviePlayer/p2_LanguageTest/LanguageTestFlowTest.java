@@ -31,16 +31,8 @@ public class LanguageTestFlowTest extends PlayerTestBase {
 
     @Test
     public void episodeTestIsAnsweredGradedReviewedAndRetaken() throws Exception {
-        ActivityMoviePlayer2 player = openEpisode(loginDemo(), 101);
-        Tube yt = tube(player, R.id.youtubeView);
-        yt.ready();
-        yt.playTo(20f);
-        waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.textViewGoNext) != null);
-        shownDialog().findViewById(R.id.textViewGoNext).performClick();
-        ActivityLanguageTest test = waitForScreen(ActivityLanguageTest.class);
-        stopBelow(player);
+        ActivityLanguageTest test = testAtTheEndOf101();
         ViewPager pages = test.findViewById(R.id.viewPagerTest);
-        later(600);
 
         // an empty answer is refused
         tap(test, R.id.textViewNext);
@@ -110,16 +102,8 @@ public class LanguageTestFlowTest extends PlayerTestBase {
     /** Turned on the first listening question (the screen made again, its pages restored from its saved state), the next question still plays its clip. */
     @Test
     public void turnedTestStillPlaysTheNextClip() throws Exception {
-        ActivityMoviePlayer2 player = openEpisode(loginDemo(), 101);
-        Tube yt = tube(player, R.id.youtubeView);
-        yt.ready();
-        yt.playTo(20f);
-        waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.textViewGoNext) != null);
-        shownDialog().findViewById(R.id.textViewGoNext).performClick();
-        ActivityLanguageTest test = waitForScreen(ActivityLanguageTest.class);
-        stopBelow(player);
+        ActivityLanguageTest test = testAtTheEndOf101();
         ViewPager pages = test.findViewById(R.id.viewPagerTest);
-        later(600);
         choose(page(pages, 0), 0);
         tap(test, R.id.textViewNext);
         ((TextView) page(pages, 1).findViewById(R.id.editTextInput)).setText("반가워요");
@@ -135,6 +119,20 @@ public class LanguageTestFlowTest extends PlayerTestBase {
         later(600);
         assertEquals(PlayerConstants.PlayerState.PLAYING, clip.state);
         assertEquals(8f, clip.second, 0.001);
+    }
+
+    /** The episode's test, opened from the dialog at the end of episode 101. */
+    private ActivityLanguageTest testAtTheEndOf101() throws Exception {
+        ActivityMoviePlayer2 player = openEpisode(loginDemo(), 101);
+        Tube yt = tube(player, R.id.youtubeView);
+        yt.ready();
+        yt.playTo(20f);
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.textViewGoNext) != null);
+        shownDialog().findViewById(R.id.textViewGoNext).performClick();
+        ActivityLanguageTest test = waitForScreen(ActivityLanguageTest.class);
+        stopBelow(player);
+        later(600);
+        return test;
     }
 
     private static String hint(View page) {

@@ -92,15 +92,10 @@ public class PointListTest extends MoreTestBase {
         ActivityMain main = loginDemo();
         recharge("point__1000");
         ActivityBuyList hub = open(main, mars.nomad.com.a1_Main.R.id.linearLayoutMenu4, ActivityBuyList.class);
-        String url = RetrofitSender2.BASE_URL;
-        RetrofitSender2.BASE_URL = "http://127.0.0.1:1";                // no connection
-        ActivityPointList screen = open(hub, R.id.frameLayoutPointList, ActivityPointList.class);
-        waitForAlert(NSCallback.NETWORK_ERROR);
-        alert().dismiss();
+        ActivityPointList screen = openOffline(hub, R.id.frameLayoutPointList, ActivityPointList.class);
         tap(screen, R.id.relativeLayoutCheckDelete);
 
         // back online, the user picks the end date again: the list comes and its row can be deleted
-        RetrofitSender2.BASE_URL = url;
         pickDate(screen, R.id.linearLayoutEndDateLayer, Calendar.getInstance());
         RecyclerView list = screen.findViewById(R.id.recyclerViewPointList);
         waitFor(() -> rows(list) != null && rows(list).size() == 1);

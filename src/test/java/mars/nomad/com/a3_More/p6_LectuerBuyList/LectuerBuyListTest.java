@@ -16,8 +16,6 @@ import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import mars.nomad.com.a3_More.MoreTestBase;
 import mars.nomad.com.a3_More.R;
 import mars.nomad.com.a3_More.p4_BuyList.ActivityBuyList;
-import mars.nomad.com.m0_http.NSCallback;
-import mars.nomad.com.m0_http.RetrofitSender2;
 
 import static org.junit.Assert.assertEquals;
 
@@ -86,15 +84,10 @@ public class LectuerBuyListTest extends MoreTestBase {
         ActivityMain main = loginDemo();
         buy(2);
         ActivityBuyList hub = open(main, mars.nomad.com.a1_Main.R.id.linearLayoutMenu4, ActivityBuyList.class);
-        String url = RetrofitSender2.BASE_URL;
-        RetrofitSender2.BASE_URL = "http://127.0.0.1:1";                // no connection
-        ActivityLectuerBuyList screen = open(hub, R.id.frameLayoutLectureList, ActivityLectuerBuyList.class);
-        waitForAlert(NSCallback.NETWORK_ERROR);
-        alert().dismiss();
+        ActivityLectuerBuyList screen = openOffline(hub, R.id.frameLayoutLectureList, ActivityLectuerBuyList.class);
         tap(screen, R.id.relativeLayoutCheckDelete);
 
         // back online, the user picks the end date again: the list comes and its row can be deleted
-        RetrofitSender2.BASE_URL = url;
         pickDate(screen, R.id.linearLayoutEndDateLayer, Calendar.getInstance());
         RecyclerView list = screen.findViewById(R.id.recyclerViewLectureList);
         waitFor(() -> rows(list) != null && rows(list).size() == 1);
