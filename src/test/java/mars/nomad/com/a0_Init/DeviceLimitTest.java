@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a login past the device limit (2) lists the devices; removing one lets the login go on. */
+/** A login past the device limit (2) lists the devices; removing one lets the login go on. */
 public class DeviceLimitTest extends InitTestBase {
 
     @Test

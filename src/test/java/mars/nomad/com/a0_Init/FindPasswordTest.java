@@ -15,7 +15,7 @@ import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: reset the password by e-mail from the login screen. */
+/** Reset the password by e-mail from the login screen. */
 public class FindPasswordTest extends InitTestBase {
 
     @Test

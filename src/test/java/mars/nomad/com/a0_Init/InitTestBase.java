@@ -30,7 +30,7 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start and account jobs: each test starts as a fresh install, and can read the mail the stub server prints. */
+/** Start and account tests: each test starts as a fresh install, and can read the mail the stub server prints. */
 public abstract class InitTestBase extends AppTestBase {
 
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -16,7 +16,7 @@ import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: join with e-mail from the intro. */
+/** Join with e-mail from the intro. */
 public class JoinTest extends InitTestBase {
 
     @Test

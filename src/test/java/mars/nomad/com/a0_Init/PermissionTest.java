@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the first-run permission screen. */
+/** The first-run permission screen. */
 public class PermissionTest extends InitTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import mars.nomad.com.a3_More.p2_MyProfile.ActivityMyProfile;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Job 8: a login elsewhere ends this session (ActivityMain checks it every 10 s); logout ends at the intro. */
+/** A login elsewhere ends this session (ActivityMain checks it every 10 s); logout ends at the intro. */
 public class SessionTest extends InitTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: log in or join with Kakao, Google or Naver from the intro. */
+/** Log in or join with Kakao, Google or Naver from the intro. */
 public class SnsLoginTest extends InitTestBase {
 
     @Before

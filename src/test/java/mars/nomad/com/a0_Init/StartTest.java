@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher opens the loading screen, which decides where a user starts (and stores the popups). Job 3: e-mail login. */
+/** The launcher opens the loading screen, which decides where a user starts (and stores the popups); e-mail login. */
 public class StartTest extends InitTestBase {
 
     private static final List<Throwable> crashes = new ArrayList<>();

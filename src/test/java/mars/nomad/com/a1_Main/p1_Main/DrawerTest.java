@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 15: the navigation drawer's items, its web pages and share dialog; the level test from the drawer. */
+/** The navigation drawer's items, its web pages and share dialog; the level test from the drawer. */
 public class DrawerTest extends MainTestBase {
 
     @Test

@@ -7,7 +7,7 @@ import mars.nomad.com.a0_korean_language_2019.ActivityStart;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: the push choice is sent at start; the subscription is checked again when the user returns to the app. */
+/** The push choice is sent at start; the subscription is checked again when the user returns to the app. */
 public class PushAndSubscriptionTest extends MainTestBase {
 
     @Test

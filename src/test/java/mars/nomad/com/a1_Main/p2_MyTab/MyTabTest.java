@@ -20,7 +20,7 @@ import nomad.com.a4_storage.p2_sentence.ActivitySentenceList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the My tab (profile card from MyInfoDb, recent and recommended episodes from the server, shortcuts). */
+/** The My tab (profile card from MyInfoDb, recent and recommended episodes from the server, shortcuts). */
 public class MyTabTest extends MainTestBase {
 
     @Test

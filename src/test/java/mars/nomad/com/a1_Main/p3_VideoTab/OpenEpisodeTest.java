@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: opening an episode through the entitlement gate and the mobile-data check. */
+/** Opening an episode through the entitlement gate and the mobile-data check. */
 public class OpenEpisodeTest extends MainTestBase {
 
     @Test

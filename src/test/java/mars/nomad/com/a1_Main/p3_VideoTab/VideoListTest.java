@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: a content's episodes page by page; the content's heart (favourite) and the episodes' hearts (bookmarks), kept by the server. */
+/** A content's episodes page by page; the content's heart (favourite) and the episodes' hearts (bookmarks), kept by the server. */
 public class VideoListTest extends MainTestBase {
 
     @Test

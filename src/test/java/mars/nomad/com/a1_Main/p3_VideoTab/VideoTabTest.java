@@ -10,7 +10,7 @@ import mars.nomad.com.a1_Main.p1_Main.MainTestBase;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: the video tabs page through the server's contents by level (FragmentVideoTab -> FragmentVideoListPager -> FragmentVideoList). */
+/** The video tabs page through the server's contents by level (FragmentVideoTab -> FragmentVideoListPager -> FragmentVideoList). */
 public class VideoTabTest extends MainTestBase {
 
     @Test
