@@ -50,11 +50,11 @@ public class ActivityLogin extends BaseActivity {
             mContext = this;
             mViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
 
-            editTextUserId = (EditText) findViewById(R.id.editTextUserId);
-            editTextUserPassword = (EditText) findViewById(R.id.editTextUserPassword);
-            linearLayoutFindPwd = (LinearLayout) findViewById(R.id.linearLayoutFindPwd);
-            relativeLayoutLogin = (RelativeLayout) findViewById(R.id.relativeLayoutLogin);
-            relativeLayoutBack = (FrameLayout) findViewById(R.id.relativeLayoutBack);
+            editTextUserId = findViewById(R.id.editTextUserId);
+            editTextUserPassword = findViewById(R.id.editTextUserPassword);
+            linearLayoutFindPwd = findViewById(R.id.linearLayoutFindPwd);
+            relativeLayoutLogin = findViewById(R.id.relativeLayoutLogin);
+            relativeLayoutBack = findViewById(R.id.relativeLayoutBack);
 
 
         } catch (Exception e) {

@@ -80,23 +80,23 @@ public class ActivityJoin extends BaseActivity {
             mViewModel = ViewModelProviders.of(this).get(JoinViewModel.class);
             mImagePresenter = new ImageSelectionPresenter();
 
-            relativeLayoutBack = (FrameLayout) findViewById(R.id.relativeLayoutBack);
-            editTextEmail = (EditText) findViewById(R.id.editTextEmail);
-            relativeLayoutSendAuthCode = (RelativeLayout) findViewById(R.id.relativeLayoutSendAuthCode);
-            editTextAuthCode = (EditText) findViewById(R.id.editTextAuthCode);
-            textViewAuthTimer = (TextView) findViewById(R.id.textViewAuthTimer);
-            relativeLayoutAuthCheck = (RelativeLayout) findViewById(R.id.relativeLayoutAuthCheck);
-            editTextName = (EditText) findViewById(R.id.editTextName);
-            linearLayoutPassword = (LinearLayout) findViewById(R.id.linearLayoutPassword);
-            editTextPassword = (EditText) findViewById(R.id.editTextPassword);
-            editTextPasswordConfirm = (EditText) findViewById(R.id.editTextPasswordConfirm);
-            editTextRecommender = (EditText) findViewById(R.id.editTextRecommender);
-            editTextIntro = (EditText) findViewById(R.id.editTextIntro);
-            frameLayoutProfile = (FrameLayout) findViewById(R.id.frameLayoutProfile);
-            imageViewProfile = (CircleImageView) findViewById(R.id.imageViewProfile);
-            linearLayoutAgree = (LinearLayout) findViewById(R.id.linearLayoutAgree);
-            textViewTerms = (TextView) findViewById(R.id.textViewTerms);
-            relativeLayoutJoin = (RelativeLayout) findViewById(R.id.relativeLayoutJoin);
+            relativeLayoutBack = findViewById(R.id.relativeLayoutBack);
+            editTextEmail = findViewById(R.id.editTextEmail);
+            relativeLayoutSendAuthCode = findViewById(R.id.relativeLayoutSendAuthCode);
+            editTextAuthCode = findViewById(R.id.editTextAuthCode);
+            textViewAuthTimer = findViewById(R.id.textViewAuthTimer);
+            relativeLayoutAuthCheck = findViewById(R.id.relativeLayoutAuthCheck);
+            editTextName = findViewById(R.id.editTextName);
+            linearLayoutPassword = findViewById(R.id.linearLayoutPassword);
+            editTextPassword = findViewById(R.id.editTextPassword);
+            editTextPasswordConfirm = findViewById(R.id.editTextPasswordConfirm);
+            editTextRecommender = findViewById(R.id.editTextRecommender);
+            editTextIntro = findViewById(R.id.editTextIntro);
+            frameLayoutProfile = findViewById(R.id.frameLayoutProfile);
+            imageViewProfile = findViewById(R.id.imageViewProfile);
+            linearLayoutAgree = findViewById(R.id.linearLayoutAgree);
+            textViewTerms = findViewById(R.id.textViewTerms);
+            relativeLayoutJoin = findViewById(R.id.relativeLayoutJoin);
 
         } catch (Exception e) {
             ErrorController.showError(e);

@@ -38,9 +38,9 @@ public class ActivityFindPassword extends BaseActivity {
             setContentView(R.layout.activity_find_password);
             mContext = this;
             mViewModel = ViewModelProviders.of(ActivityFindPassword.this).get(FindPasswordViewModel.class);
-            relativeLayoutBack = (FrameLayout) findViewById(R.id.relativeLayoutBack);
-            editTextUserEmail = (EditText) findViewById(R.id.editTextUserEmail);
-            relativeLayoutFindPwdButton = (RelativeLayout) findViewById(R.id.relativeLayoutFindPwdButton);
+            relativeLayoutBack = findViewById(R.id.relativeLayoutBack);
+            editTextUserEmail = findViewById(R.id.editTextUserEmail);
+            relativeLayoutFindPwdButton = findViewById(R.id.relativeLayoutFindPwdButton);
         } catch (Exception e) {
             ErrorController.showError(e);
         }

@@ -35,12 +35,12 @@ public class ActivityPermission extends BaseActivity {
             this.viewModel = new PermissionViewModel();
             this.setContentView(R.layout.activity_permission);
             this.mContext = this;
-            this.linearLayoutNeedPermission = (LinearLayout)this.findViewById(R.id.linearLayoutNeedPermission);
-            this.linearLayoutSelectPermission01 = (LinearLayout)this.findViewById(R.id.linearLayoutSelectPermission01);
-            this.linearLayoutSelectPermission02 = (LinearLayout)this.findViewById(R.id.linearLayoutSelectPermission02);
-            this.linearLayoutSelectPermission03 = (LinearLayout)this.findViewById(R.id.linearLayoutSelectPermission03);
-            this.linearLayoutAll = (LinearLayout)this.findViewById(R.id.linearLayoutAll);
-            this.relativeLayoutConfirm = (RelativeLayout)this.findViewById(R.id.relativeLayoutConfirm);
+            this.linearLayoutNeedPermission = this.findViewById(R.id.linearLayoutNeedPermission);
+            this.linearLayoutSelectPermission01 = this.findViewById(R.id.linearLayoutSelectPermission01);
+            this.linearLayoutSelectPermission02 = this.findViewById(R.id.linearLayoutSelectPermission02);
+            this.linearLayoutSelectPermission03 = this.findViewById(R.id.linearLayoutSelectPermission03);
+            this.linearLayoutAll = this.findViewById(R.id.linearLayoutAll);
+            this.relativeLayoutConfirm = this.findViewById(R.id.relativeLayoutConfirm);
             return;
         }
         catch (Exception exception) {
