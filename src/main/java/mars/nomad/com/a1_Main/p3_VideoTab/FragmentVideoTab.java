@@ -74,10 +74,10 @@ public class FragmentVideoTab extends FragmentKLBase {
     @Override
     protected void initView(View view) {
         try {
-            pagerSlidingTabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.pagerSlidingTabStrip);
-            viewPagerVideo = (RtlViewPager) view.findViewById(R.id.viewPagerVideo);
-            imageViewContentFilter = (ImageView) view.findViewById(R.id.imageViewContentFilter);
-            linearLayoutArea = (LinearLayout) view.findViewById(R.id.linearLayoutArea);
+            pagerSlidingTabStrip = view.findViewById(R.id.pagerSlidingTabStrip);
+            viewPagerVideo = view.findViewById(R.id.viewPagerVideo);
+            imageViewContentFilter = view.findViewById(R.id.imageViewContentFilter);
+            linearLayoutArea = view.findViewById(R.id.linearLayoutArea);
             mViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         } catch (Exception e) {
             ErrorController.showError(e);

@@ -83,23 +83,23 @@ public class FragmentNavigation extends BaseFragment {
     @Override
     protected void initView(View v) {
         try {
-            imageButtonSetting = (ImageButton) v.findViewById(R.id.imageButtonSetting);
-            imageButtonBack = (ImageButton) v.findViewById(R.id.imageButtonBack);
-            imageViewProfilePic = (CircleImageView) v.findViewById(R.id.imageViewProfilePic);
-            textViewUserName = (TextView) v.findViewById(R.id.textViewUserName);
-            textViewLevel = (TextView) v.findViewById(R.id.textViewLevel);
-            textViewPoint = (TextView) v.findViewById(R.id.textViewPoint);
+            imageButtonSetting = v.findViewById(R.id.imageButtonSetting);
+            imageButtonBack = v.findViewById(R.id.imageButtonBack);
+            imageViewProfilePic = v.findViewById(R.id.imageViewProfilePic);
+            textViewUserName = v.findViewById(R.id.textViewUserName);
+            textViewLevel = v.findViewById(R.id.textViewLevel);
+            textViewPoint = v.findViewById(R.id.textViewPoint);
 
-            linearLayoutProfileSetting = (LinearLayout) v.findViewById(R.id.linearLayoutProfileSetting);
-            linearLayoutMenu1 = (LinearLayout) v.findViewById(R.id.linearLayoutMenu1);
-            linearLayoutMenu2 = (LinearLayout) v.findViewById(R.id.linearLayoutMenu2);
-            linearLayoutMenu3 = (LinearLayout) v.findViewById(R.id.linearLayoutMenu3);
-            linearLayoutMenu4 = (LinearLayout) v.findViewById(R.id.linearLayoutMenu4);
-            linearLayoutMenu5 = (LinearLayout) v.findViewById(R.id.linearLayoutMenu5);
-            linearLayoutMenu7 = (LinearLayout) v.findViewById(R.id.linearLayoutMenu7);
-            linearLayoutMenu8 = (LinearLayout) v.findViewById(R.id.linearLayoutMenu8);
-            linearLayoutMenu9 = (LinearLayout) v.findViewById(R.id.linearLayoutMenu9);
-            linearLayoutPointShop = (LinearLayout) v.findViewById(R.id.linearLayoutPointShop);
+            linearLayoutProfileSetting = v.findViewById(R.id.linearLayoutProfileSetting);
+            linearLayoutMenu1 = v.findViewById(R.id.linearLayoutMenu1);
+            linearLayoutMenu2 = v.findViewById(R.id.linearLayoutMenu2);
+            linearLayoutMenu3 = v.findViewById(R.id.linearLayoutMenu3);
+            linearLayoutMenu4 = v.findViewById(R.id.linearLayoutMenu4);
+            linearLayoutMenu5 = v.findViewById(R.id.linearLayoutMenu5);
+            linearLayoutMenu7 = v.findViewById(R.id.linearLayoutMenu7);
+            linearLayoutMenu8 = v.findViewById(R.id.linearLayoutMenu8);
+            linearLayoutMenu9 = v.findViewById(R.id.linearLayoutMenu9);
+            linearLayoutPointShop = v.findViewById(R.id.linearLayoutPointShop);
 
         } catch (Exception e) {
             ErrorController.showError(e);

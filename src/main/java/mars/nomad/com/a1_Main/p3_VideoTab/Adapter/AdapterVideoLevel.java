@@ -65,7 +65,7 @@ public class AdapterVideoLevel extends NsBaseRecyclerViewAdapter<AdapterVideoLev
 
         public AdapterVideoLevelViewHolder(View itemView) {
             super(itemView);
-            textViewVideoLevel = (TextView) itemView.findViewById(R.id.textViewVideoLevel);
+            textViewVideoLevel = itemView.findViewById(R.id.textViewVideoLevel);
         }
     }
 }

@@ -106,7 +106,7 @@ public class FragmentVideoList extends BaseFragment {
             type=getArguments().getString("type");
             level=getArguments().getString("level");
             contentsSeq=getArguments().getString("contentsSeq");
-            callback=(ISubscribeCallback)getArguments().getParcelable("callback");
+            callback=getArguments().getParcelable("callback");
         } catch (Exception e) {
             ErrorController.showError(e);
         }
@@ -140,8 +140,8 @@ public class FragmentVideoList extends BaseFragment {
             mViewModelSubscribe=ViewModelProviders.of(this).get(SubscribeViewModel.class);
             inAppModel = new InAppModel2021();
             loadingDialog = new LoadingDialog(getContext());
-            arcView=(ArcView)view.findViewById(R.id.arcView);
-            arcViewBackground=(ArcView)view.findViewById(R.id.arcViewBackground);
+            arcView=view.findViewById(R.id.arcView);
+            arcViewBackground=view.findViewById(R.id.arcViewBackground);
             imageViewLecThumbnail=view.findViewById(R.id.imageViewLecThumbnail);
             textViewTitle=view.findViewById(R.id.textViewTitle);
             textViewDesc=view.findViewById(R.id.textViewDesc);
@@ -149,7 +149,7 @@ public class FragmentVideoList extends BaseFragment {
             imageViewPlayBtn=view.findViewById(R.id.imageViewPlayBtn);
             recyclerViewVideoList=view.findViewById(R.id.recyclerViewVideoList);
             recyclerViewVideoLevel=view.findViewById(R.id.recyclerViewVideoLevel);
-            swipyRefreshLayout=(SwipyRefreshLayout)view.findViewById(R.id.swipyRefreshLayout);
+            swipyRefreshLayout=view.findViewById(R.id.swipyRefreshLayout);
             frameLayoutTopLayer=view.findViewById(R.id.frameLayoutTopLayer);
             linearLayoutNoList=view.findViewById(R.id.linearLayoutNoList);
             frameLayoutSubscribeLayer=view.findViewById(R.id.frameLayoutSubscribeLayer);
