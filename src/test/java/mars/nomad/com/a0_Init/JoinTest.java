@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import mars.nomad.com.a0_Init.p2_Intro.ActivityIntro;
 import mars.nomad.com.a0_Init.p4_Join.ActivityJoin;
+import mars.nomad.com.a0_common.ActivityManagerKL;
 import mars.nomad.com.a0_common.DataBase.MyInfoDb;
 import mars.nomad.com.a0_korean_language_2019.ActivityStart;
 import mars.nomad.com.a1_Main.p1_Main.ActivityMain;
@@ -44,7 +45,7 @@ public class JoinTest extends InitTestBase {
         assertEquals("new@example.com", MyInfoDb.getInstance().getMe().getRecEmail());   // the stored account keeps the user's own e-mail
 
         assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());
-        ShadowActivity.IntentForResult request = startedForResult(intro, 1301);
+        ShadowActivity.IntentForResult request = startedForResult(intro, ActivityManagerKL.REQUEST_CODE_JOIN);
         shadowOf(intro).receiveResult(request.intent, shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
         waitFor(intro::isFinishing);
     }

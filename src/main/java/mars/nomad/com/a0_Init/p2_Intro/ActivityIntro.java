@@ -336,7 +336,7 @@ public class ActivityIntro extends BaseActivity {
 
             ErrorController.showMessage("[DEBUG] requestCode : " + requestCode);
 
-            if (requestCode == 1301 && resultCode == RESULT_OK) {
+            if (requestCode == ActivityManagerKL.REQUEST_CODE_JOIN && resultCode == RESULT_OK) {
 
                 finish();
 

@@ -1,5 +1,6 @@
 package mars.nomad.com.a0_Init.p6_Permission;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -139,7 +140,7 @@ public class ActivityPermission extends BaseActivity {
             int n2 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             int n3 = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             int n4 = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
-            if (n != 0 || n2 != 0 || n3 != 0 || n4 != 0) {
+            if (n != PackageManager.PERMISSION_GRANTED || n2 != PackageManager.PERMISSION_GRANTED || n3 != PackageManager.PERMISSION_GRANTED || n4 != PackageManager.PERMISSION_GRANTED) {
                 ActivityManager.goActivityWithoutExtra(this.getActivity(), null, null, false, "ActivityIntro");
                 this.finish();
                 return;

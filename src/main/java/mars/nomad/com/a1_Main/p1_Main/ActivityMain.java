@@ -703,13 +703,13 @@ public class ActivityMain extends BaseActivity {
             return;
         }
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 20152) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ActivityManagerKL.REQUEST_CODE_SUBSCRIBE) {
             mAdapterPager.update();
         }
         else if (resultCode == Activity.RESULT_OK && requestCode == ActivityManagerKL.REQUEST_CODE_MOVIE_PLAYER) {
             mAdapterPager.update();
         }
-        else if (resultCode == Activity.RESULT_OK && requestCode == 20153) {
+        else if (resultCode == Activity.RESULT_OK && requestCode == ActivityManagerKL.REQUEST_CODE_BUY_LIST) {
             mAdapterPager.update();
         }
         else if (resultCode == Activity.RESULT_OK && requestCode == ActivityManagerKL.REQUEST_CODE_SETTING){
