@@ -136,11 +136,11 @@ public class ActivityPermission extends BaseActivity {
 
     private void checkPermissions() {
         try {
-            int n = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-            int n2 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            int n3 = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-            int n4 = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
-            if (n != PackageManager.PERMISSION_GRANTED || n2 != PackageManager.PERMISSION_GRANTED || n3 != PackageManager.PERMISSION_GRANTED || n4 != PackageManager.PERMISSION_GRANTED) {
+            int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+            int writeStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int phoneStatePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED || writeStoragePermission != PackageManager.PERMISSION_GRANTED || readStoragePermission != PackageManager.PERMISSION_GRANTED || phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityManager.goActivityWithoutExtra(this.getActivity(), null, null, false, "ActivityIntro");
                 this.finish();
                 return;
@@ -182,9 +182,9 @@ public class ActivityPermission extends BaseActivity {
                 arrayList.add("android.permission.READ_PHONE_STATE");
             }
 
-            String[] arrstring = new String[arrayList.size()];
+            String[] permissions = new String[arrayList.size()];
             for (n = 0; n < arrayList.size(); ++n) {
-                arrstring[n] = arrayList.get(n);
+                permissions[n] = arrayList.get(n);
             }
             TedPermission.with(this.mContext).setPermissionListener(new PermissionListener(){
 
@@ -199,7 +199,7 @@ public class ActivityPermission extends BaseActivity {
                     ActivityManager.goActivityWithoutExtra(ActivityPermission.this.getActivity(), null, null, false, "ActivityIntro");
                     ActivityPermission.this.finish();
                 }
-            }).setRationaleTitle(this.getResources().getString(R.string.permission_01)).setRationaleMessage(this.getResources().getString(R.string.permission_02)).setDeniedMessage(this.getResources().getString(R.string.permission_03)).setPermissions(arrstring).check();
+            }).setRationaleTitle(this.getResources().getString(R.string.permission_01)).setRationaleMessage(this.getResources().getString(R.string.permission_02)).setDeniedMessage(this.getResources().getString(R.string.permission_03)).setPermissions(permissions).check();
             return;
         }
         catch (Exception exception) {

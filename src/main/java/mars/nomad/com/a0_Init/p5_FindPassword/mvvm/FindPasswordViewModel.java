@@ -19,21 +19,21 @@ public class FindPasswordViewModel extends ViewModel
         return true;
     }
 
-    public void sendPwd(final Context context, String string, final CommonCallback.SingleObjectCallback<String> singleObjectCallback) {
+    public void sendPwd(final Context context, String email, final CommonCallback.SingleObjectCallback<String> singleObjectCallback) {
         try {
-            RetrofitSender2.initAndGetBaseEndPointNoToken(TApiModel.class).tempPwd(string).enqueue(new NSCallback<BaseResponseModel>(new NSCallback.SingleObjectCallback<BaseResponseModel>(){
+            RetrofitSender2.initAndGetBaseEndPointNoToken(TApiModel.class).tempPwd(email).enqueue(new NSCallback<BaseResponseModel>(new NSCallback.SingleObjectCallback<BaseResponseModel>(){
 
                 @Override
-                public void onFailed(String string) {
-                    if (string.endsWith("01")) {
+                public void onFailed(String message) {
+                    if (message.endsWith("01")) {
                         singleObjectCallback.onFailed(context.getResources().getString(R.string.login_no_user));
                         return;
                     }
-                    if (string.endsWith("02")) {
+                    if (message.endsWith("02")) {
                         singleObjectCallback.onFailed(context.getResources().getString(R.string.find_pwd_no_change_sns_user));
                         return;
                     }
-                    singleObjectCallback.onFailed(string);
+                    singleObjectCallback.onFailed(message);
                 }
 
                 @Override
