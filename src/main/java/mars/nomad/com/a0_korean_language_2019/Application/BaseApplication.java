@@ -37,7 +37,7 @@ public class BaseApplication extends MultiDexApplication
     private boolean isFirst = true;
 
     private static BaseApplication mInstance;
-    private Thread.UncaughtExceptionHandler uncaughtExcption;
+    private Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
 
     @Override
     public void onCreate()
@@ -118,7 +118,7 @@ public class BaseApplication extends MultiDexApplication
         {
             // Exception Handle 설정
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExcption = new Thread.UncaughtExceptionHandler()
+            uncaughtExceptionHandler = new Thread.UncaughtExceptionHandler()
             {
                 @Override
                 public void uncaughtException(Thread thread, Throwable ex)
@@ -133,7 +133,7 @@ public class BaseApplication extends MultiDexApplication
                     }
                 }
             };
-            Thread.setDefaultUncaughtExceptionHandler(uncaughtExcption);
+            Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler);
         }catch (Exception e)
         {
             ErrorController.showError(e);

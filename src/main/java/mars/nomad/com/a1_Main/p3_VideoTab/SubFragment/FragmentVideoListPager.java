@@ -49,13 +49,13 @@ public class FragmentVideoListPager extends BaseFragment {
     private Boolean isMustPurchase;
 
 
-    public static FragmentVideoListPager newInstance(String level, String type, Boolean ip) {
+    public static FragmentVideoListPager newInstance(String level, String type, Boolean isMustPurchase) {
         FragmentVideoListPager f = new FragmentVideoListPager();
         try {
             Bundle b = new Bundle();
             b.putString("type", type);
             b.putString("level", level);
-            b.putBoolean("isMustPurchase", ip);
+            b.putBoolean("isMustPurchase", isMustPurchase);
             f.setArguments(b);
         } catch (Exception e) {
             ErrorController.showError(e);
