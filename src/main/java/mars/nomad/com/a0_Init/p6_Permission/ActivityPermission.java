@@ -1,5 +1,6 @@
 package mars.nomad.com.a0_Init.p6_Permission;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -35,12 +36,12 @@ public class ActivityPermission extends BaseActivity {
             this.viewModel = new PermissionViewModel();
             this.setContentView(R.layout.activity_permission);
             this.mContext = this;
-            this.linearLayoutNeedPermission = (LinearLayout)this.findViewById(R.id.linearLayoutNeedPermission);
-            this.linearLayoutSelectPermission01 = (LinearLayout)this.findViewById(R.id.linearLayoutSelectPermission01);
-            this.linearLayoutSelectPermission02 = (LinearLayout)this.findViewById(R.id.linearLayoutSelectPermission02);
-            this.linearLayoutSelectPermission03 = (LinearLayout)this.findViewById(R.id.linearLayoutSelectPermission03);
-            this.linearLayoutAll = (LinearLayout)this.findViewById(R.id.linearLayoutAll);
-            this.relativeLayoutConfirm = (RelativeLayout)this.findViewById(R.id.relativeLayoutConfirm);
+            this.linearLayoutNeedPermission = this.findViewById(R.id.linearLayoutNeedPermission);
+            this.linearLayoutSelectPermission01 = this.findViewById(R.id.linearLayoutSelectPermission01);
+            this.linearLayoutSelectPermission02 = this.findViewById(R.id.linearLayoutSelectPermission02);
+            this.linearLayoutSelectPermission03 = this.findViewById(R.id.linearLayoutSelectPermission03);
+            this.linearLayoutAll = this.findViewById(R.id.linearLayoutAll);
+            this.relativeLayoutConfirm = this.findViewById(R.id.relativeLayoutConfirm);
             return;
         }
         catch (Exception exception) {
@@ -135,11 +136,11 @@ public class ActivityPermission extends BaseActivity {
 
     private void checkPermissions() {
         try {
-            int n = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-            int n2 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            int n3 = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-            int n4 = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
-            if (n != 0 || n2 != 0 || n3 != 0 || n4 != 0) {
+            int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+            int writeStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int phoneStatePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED || writeStoragePermission != PackageManager.PERMISSION_GRANTED || readStoragePermission != PackageManager.PERMISSION_GRANTED || phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityManager.goActivityWithoutExtra(this.getActivity(), null, null, false, "ActivityIntro");
                 this.finish();
                 return;
@@ -181,9 +182,9 @@ public class ActivityPermission extends BaseActivity {
                 arrayList.add("android.permission.READ_PHONE_STATE");
             }
 
-            String[] arrstring = new String[arrayList.size()];
+            String[] permissions = new String[arrayList.size()];
             for (n = 0; n < arrayList.size(); ++n) {
-                arrstring[n] = arrayList.get(n);
+                permissions[n] = arrayList.get(n);
             }
             TedPermission.with(this.mContext).setPermissionListener(new PermissionListener(){
 
@@ -198,7 +199,7 @@ public class ActivityPermission extends BaseActivity {
                     ActivityManager.goActivityWithoutExtra(ActivityPermission.this.getActivity(), null, null, false, "ActivityIntro");
                     ActivityPermission.this.finish();
                 }
-            }).setRationaleTitle(this.getResources().getString(R.string.permission_01)).setRationaleMessage(this.getResources().getString(R.string.permission_02)).setDeniedMessage(this.getResources().getString(R.string.permission_03)).setPermissions(arrstring).check();
+            }).setRationaleTitle(this.getResources().getString(R.string.permission_01)).setRationaleMessage(this.getResources().getString(R.string.permission_02)).setDeniedMessage(this.getResources().getString(R.string.permission_03)).setPermissions(permissions).check();
             return;
         }
         catch (Exception exception) {
