@@ -20,7 +20,7 @@ import mars.nomad.com.l12_applicationutil.Date.NSDate;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: the popups stored at start show on the main screen by type; "don't show today" keeps one hidden for the day. */
+/** The popups stored at start show on the main screen by type; "don't show today" keeps one hidden for the day. */
 public class PopupTest extends MainTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: a push posts a notification while an account is stored; its tap opens ActivityPush, which routes it. */
+/** A push posts a notification while an account is stored; its tap opens ActivityPush, which routes it. */
 public class PushTest extends AppTestBase {
 
     private NotificationManager notifications() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: the share dialog copies the link with the user's recommend id; the Kakao button sends it through Kakao. */
+/** The share dialog copies the link with the user's recommend id; the Kakao button sends it through Kakao. */
 public class ShareTest extends AppTestBase {
 
     /** The stand-ins keep their signed-in account and sent links in static fields. */

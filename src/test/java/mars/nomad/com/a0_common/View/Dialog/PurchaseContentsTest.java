@@ -23,7 +23,7 @@ import mars.nomad.com.a3_More.MoreTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: buying a lecture with points from the purchase dialog of the Lectures tab. */
+/** Buying a lecture with points from the purchase dialog of the Lectures tab. */
 public class PurchaseContentsTest extends MoreTestBase {
 
     @Test
