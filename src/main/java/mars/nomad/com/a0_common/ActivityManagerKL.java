@@ -79,10 +79,10 @@ public class ActivityManagerKL extends ActivityManager
         }
     }
 
-    public static void goActivityVideoStorage(Activity activity, String string) {
+    public static void goActivityVideoStorage(Activity activity, String category) {
         try {
             Intent intent = new Intent(activity, getClassByName("ActivityVideoStorage"));
-            intent.putExtra("category", string);
+            intent.putExtra("category", category);
             ActivityManager.startActivity(activity, intent, null);
             return;
         }
@@ -92,14 +92,14 @@ public class ActivityManagerKL extends ActivityManager
         }
     }
 
-    public static void goActivityLanguageTest(Activity activity, boolean bl, boolean bl2, ArrayList<ContentsTestTotalDataModel> arrayList, int n, boolean bl3) {
+    public static void goActivityLanguageTest(Activity activity, boolean isTest, boolean isLevelTest, ArrayList<ContentsTestTotalDataModel> data, int index, boolean hasSecondTest) {
         try {
             Intent intent = new Intent(activity, getClassByName("ActivityLanguageTest"));
-            intent.putExtra("data", arrayList);
-            intent.putExtra("isTest", bl);
-            intent.putExtra("isLevelTest", bl2);
-            intent.putExtra("index", n);
-            intent.putExtra("hasSecondTest", bl3);
+            intent.putExtra("data", data);
+            intent.putExtra("isTest", isTest);
+            intent.putExtra("isLevelTest", isLevelTest);
+            intent.putExtra("index", index);
+            intent.putExtra("hasSecondTest", hasSecondTest);
             ActivityManager.startActivityForResult(activity, null, null, intent, 1310);
             return;
         }
@@ -109,12 +109,12 @@ public class ActivityManagerKL extends ActivityManager
         }
     }
 
-    public static void goActivityLanguageTestResult(Activity activity, boolean bl, boolean bl2, ArrayList<ContentsTestTotalDataModel> arrayList) {
+    public static void goActivityLanguageTestResult(Activity activity, boolean isLevelTest, boolean isSecondTest, ArrayList<ContentsTestTotalDataModel> data) {
         try {
             Intent intent = new Intent(activity, getClassByName("ActivityLanguageTestResult"));
-            intent.putExtra("data", arrayList);
-            intent.putExtra("isLevelTest", bl);
-            intent.putExtra("isSecondTest", bl2);
+            intent.putExtra("data", data);
+            intent.putExtra("isLevelTest", isLevelTest);
+            intent.putExtra("isSecondTest", isSecondTest);
             ActivityManager.startActivity(activity, intent, null);
             return;
         }
@@ -146,11 +146,11 @@ public class ActivityManagerKL extends ActivityManager
         }
     }
 
-    public static void goActivityBookmarkList(Activity activity, boolean bl) {
+    public static void goActivityBookmarkList(Activity activity, boolean isContents) {
         try {
-            String string = bl ? "CONTENTS" : "LECTURE";
+            String type = isContents ? "CONTENTS" : "LECTURE";
             Intent intent = new Intent(activity, getClassByName("ActivityBookmarkList"));
-            intent.putExtra("type", string);
+            intent.putExtra("type", type);
             ActivityManager.startActivity(activity, intent, null);
             return;
         }
@@ -160,10 +160,10 @@ public class ActivityManagerKL extends ActivityManager
         }
     }
 
-    public static void goActivityBookmarSearch(Activity activity, String string) {
+    public static void goActivityBookmarSearch(Activity activity, String type) {
         try {
             Intent intent = new Intent(activity, getClassByName("ActivityBookmarkSearch"));
-            intent.putExtra("type", string);
+            intent.putExtra("type", type);
             ActivityManager.startActivity(activity, intent, null);
             return;
         }
