@@ -33,11 +33,9 @@ public class ActivityManagerKL extends ActivityManager
             intent.putExtra("token", token);
             intent.putExtra("email", email);
             ActivityManager.startActivityForResult(activity, null, null, intent, REQUEST_CODE_JOIN);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -46,11 +44,9 @@ public class ActivityManagerKL extends ActivityManager
             Intent intent = new Intent(activity, getClassByName("ActivityMoviePlayer2"));
             intent.putExtra("episodeSeq", episodeSeq);
             ActivityManager.startActivityForResult(activity, fragment, null, intent, REQUEST_CODE_MOVIE_PLAYER);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -60,22 +56,18 @@ public class ActivityManagerKL extends ActivityManager
             intent.putExtra("episodeSeq", episodeSubtitleDataModel.getEpisode_seq());
             intent.putExtra("subTitleSeq", episodeSubtitleDataModel.getSubtitle_seq());
             ActivityManager.startActivityForResult(activity, null, null, intent, REQUEST_CODE_MOVIE_PLAYER);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
     public static void goActivitySetting(Activity activity) {
         try {
             ActivityManager.startActivityForResult(activity, null, null, new Intent(activity, getClassByName("ActivitySetting")), REQUEST_CODE_SETTING);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -84,11 +76,9 @@ public class ActivityManagerKL extends ActivityManager
             Intent intent = new Intent(activity, getClassByName("ActivityVideoStorage"));
             intent.putExtra("category", category);
             ActivityManager.startActivity(activity, intent, null);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -101,11 +91,9 @@ public class ActivityManagerKL extends ActivityManager
             intent.putExtra("index", index);
             intent.putExtra("hasSecondTest", hasSecondTest);
             ActivityManager.startActivityForResult(activity, null, null, intent, 1310);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -116,33 +104,27 @@ public class ActivityManagerKL extends ActivityManager
             intent.putExtra("isLevelTest", isLevelTest);
             intent.putExtra("isSecondTest", isSecondTest);
             ActivityManager.startActivity(activity, intent, null);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
     public static void goActivityBuyList(Activity activity) {
         try {
             ActivityManager.startActivityForResult(activity, null, null, new Intent(activity, getClassByName("ActivityBuyList")), REQUEST_CODE_BUY_LIST);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
     public static void goActivityLectureList(Activity activity) {
         try {
             ActivityManager.startActivityForResult(activity, null, null, new Intent(activity, getClassByName("ActivityLectuerBuyList")), REQUEST_CODE_LECTURE_LIST);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -152,11 +134,9 @@ public class ActivityManagerKL extends ActivityManager
             Intent intent = new Intent(activity, getClassByName("ActivityBookmarkList"));
             intent.putExtra("type", type);
             ActivityManager.startActivity(activity, intent, null);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -165,11 +145,9 @@ public class ActivityManagerKL extends ActivityManager
             Intent intent = new Intent(activity, getClassByName("ActivityBookmarkSearch"));
             intent.putExtra("type", type);
             ActivityManager.startActivity(activity, intent, null);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -178,11 +156,9 @@ public class ActivityManagerKL extends ActivityManager
             Intent intent = new Intent(activity, getClassByName("ActivitySecondTest"));
             intent.putExtra("episodeSeq", episodeSeq);
             ActivityManager.startActivityForResult(activity, null, null, intent, REQUEST_CODE_SECOND_TEST);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
