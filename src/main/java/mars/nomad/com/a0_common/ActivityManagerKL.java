@@ -16,7 +16,7 @@ public class ActivityManagerKL extends ActivityManager
 {
     public static final int REQUEST_CODE_JOIN = 1301;
     public static final int REQUEST_CODE_SUBSCRIBE = 20152;
-    public static final int REQUEST_CODE_BUY_LIST = 20152 + 1;
+    public static final int REQUEST_CODE_BUY_LIST = REQUEST_CODE_SUBSCRIBE + 1;
     public static final int REQUEST_CODE_LECTURE_LIST = REQUEST_CODE_BUY_LIST + 1;
 
 
