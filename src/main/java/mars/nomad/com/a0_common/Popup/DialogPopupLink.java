@@ -48,11 +48,11 @@ public class DialogPopupLink extends Dialog {
 
     private void initView(){
         try{
-            buttonCancel = (Button) findViewById(R.id.buttonCancel);
-            buttonLinkPopup = (Button) findViewById(R.id.buttonLinkPopup);
+            buttonCancel = findViewById(R.id.buttonCancel);
+            buttonLinkPopup = findViewById(R.id.buttonLinkPopup);
 
-            textViewMessage = (TextView) findViewById(R.id.textViewMessage);
-            textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+            textViewMessage = findViewById(R.id.textViewMessage);
+            textViewTitle = findViewById(R.id.textViewTitle);
         } catch (Exception e) {
             ErrorController.showError(e);
         }

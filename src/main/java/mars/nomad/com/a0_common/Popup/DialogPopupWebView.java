@@ -116,12 +116,12 @@ public class DialogPopupWebView extends Dialog implements DialogInterface.OnDism
     private void initView() {
         try {
 
-            linearLayoutRoot = (LinearLayout) findViewById(R.id.linearLayoutRoot);
-            linearLayoutClose = (LinearLayout) findViewById(R.id.linearLayoutClose);
-            linearLayoutNoShow = (LinearLayout) findViewById(R.id.linearLayoutNoShow);
-            imageViewNoShow = (ImageView) findViewById(R.id.imageViewNoShow);
-            webView = (WebView) findViewById(R.id.webView);
-            textViewContents = (TextView) findViewById(R.id.textViewContents);
+            linearLayoutRoot = findViewById(R.id.linearLayoutRoot);
+            linearLayoutClose = findViewById(R.id.linearLayoutClose);
+            linearLayoutNoShow = findViewById(R.id.linearLayoutNoShow);
+            imageViewNoShow = findViewById(R.id.imageViewNoShow);
+            webView = findViewById(R.id.webView);
+            textViewContents = findViewById(R.id.textViewContents);
         } catch (final Exception e) {
             ErrorController.showError(e);
         }
