@@ -67,9 +67,7 @@ public class AdapterKlContentsBig extends NsBaseRecyclerViewAdapter<AdapterKlCon
     public AdapterKlContentsSmallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_lecture_big, parent, false);
 
-        AdapterKlContentsSmallViewHolder holder = new AdapterKlContentsSmallViewHolder(view);
-
-        return holder;
+        return new AdapterKlContentsSmallViewHolder(view);
     }
 
     @Override

@@ -40,9 +40,7 @@ public class AdapterKlContentsSmall extends NsBaseRecyclerViewAdapter<AdapterKlC
     public AdapterKlContentsSmallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adpater_video_small, parent, false);
 
-        AdapterKlContentsSmallViewHolder holder = new AdapterKlContentsSmallViewHolder(view);
-
-        return holder;
+        return new AdapterKlContentsSmallViewHolder(view);
     }
 
     @Override

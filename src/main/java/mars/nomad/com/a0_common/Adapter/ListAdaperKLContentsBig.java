@@ -48,9 +48,8 @@ public class ListAdaperKLContentsBig extends NsBaseListAdapter<KLContents, ListA
     @Override
     public ListAdaperKLContentsBigViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_lecture_big, parent, false);
-        ListAdaperKLContentsBigViewHolder holder = new ListAdaperKLContentsBigViewHolder(view);
 
-        return holder;
+        return new ListAdaperKLContentsBigViewHolder(view);
     }
 
     @Override

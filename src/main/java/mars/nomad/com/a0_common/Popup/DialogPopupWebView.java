@@ -292,10 +292,7 @@ public class DialogPopupWebView extends Dialog implements DialogInterface.OnDism
                 }
 
 
-                Bitmap decode = BitmapFactory.decodeStream(is, null, options);
-
-
-                return decode;
+                return BitmapFactory.decodeStream(is, null, options);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
 
