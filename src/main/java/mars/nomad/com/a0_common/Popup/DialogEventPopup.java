@@ -218,7 +218,7 @@ public class DialogEventPopup extends BaseNsDialog implements DialogInterface.On
             mDrawable = (LevelListDrawable) args[1];
             try (InputStream is = new URL(source).openStream()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     options.inSampleSize = 8;
                 } else {
                     options.inSampleSize = 4;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -181,7 +182,7 @@ public class DialogPopupWebView extends Dialog implements DialogInterface.OnDism
             webView.getSettings().setDisplayZoomControls(false);
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
 
-            webView.setBackgroundColor( 0x00000000 );
+            webView.setBackgroundColor( Color.TRANSPARENT );
 
             webView.setWebChromeClient(new WebChromeClient());
             webView.setWebViewClient(new WebViewClient(){
@@ -209,7 +210,7 @@ public class DialogPopupWebView extends Dialog implements DialogInterface.OnDism
             });
 
             ErrorController.showMessage("[webview] : "+mItem.getContents());
-            if( android.os.Build.VERSION.SDK_INT < 23 ) {
+            if( android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M ) {
                 ErrorController.showMessage("[DEBUG] -------------------------------------------------");
                 ErrorController.showMessage("[DEBUG] low version..");
                 webView.loadData( mItem.getContents() , "text/html", "UTF-8");
@@ -284,7 +285,7 @@ public class DialogPopupWebView extends Dialog implements DialogInterface.OnDism
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false; // 이미지 전체를 가져옴
 
-                if (android.os.Build.VERSION.SDK_INT < 24 ){
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N ){
                     options.inSampleSize = 8;
                 }
                 else {
