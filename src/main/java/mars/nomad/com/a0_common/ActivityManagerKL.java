@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import mars.nomad.com.a0_common.DataBase.Room.KLSubTitle.KLSubTitle;
 import mars.nomad.com.a0_common.DataModel.ContentsTestData.ContentsTestTotalDataModel;
+import mars.nomad.com.a0_common.Value.KLConstants;
 import mars.nomad.com.c1_activitymanager.ActivityManager;
 import mars.nomad.com.l0_base.Logger.ErrorController;
 
@@ -130,7 +131,7 @@ public class ActivityManagerKL extends ActivityManager
 
     public static void goActivityBookmarkList(Activity activity, boolean isContents) {
         try {
-            String type = isContents ? "CONTENTS" : "LECTURE";
+            String type = isContents ? KLConstants.TYPE_CONTENTS : KLConstants.TYPE_LECTURE;
             Intent intent = new Intent(activity, getClassByName("ActivityBookmarkList"));
             intent.putExtra("type", type);
             ActivityManager.startActivity(activity, intent, null);
