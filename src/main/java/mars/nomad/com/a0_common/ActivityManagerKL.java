@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import mars.nomad.com.a0_common.DataBase.Room.KLSubTitle.KLSubTitle;
 import mars.nomad.com.a0_common.DataModel.ContentsTestData.ContentsTestTotalDataModel;
+import mars.nomad.com.a0_common.Value.KLConstants;
 import mars.nomad.com.c1_activitymanager.ActivityManager;
 import mars.nomad.com.l0_base.Logger.ErrorController;
 
@@ -16,7 +17,7 @@ public class ActivityManagerKL extends ActivityManager
 {
     public static final int REQUEST_CODE_JOIN = 1301;
     public static final int REQUEST_CODE_SUBSCRIBE = 20152;
-    public static final int REQUEST_CODE_BUY_LIST = 20152 + 1;
+    public static final int REQUEST_CODE_BUY_LIST = REQUEST_CODE_SUBSCRIBE + 1;
     public static final int REQUEST_CODE_LECTURE_LIST = REQUEST_CODE_BUY_LIST + 1;
 
 
@@ -33,11 +34,9 @@ public class ActivityManagerKL extends ActivityManager
             intent.putExtra("token", token);
             intent.putExtra("email", email);
             ActivityManager.startActivityForResult(activity, null, null, intent, REQUEST_CODE_JOIN);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -46,11 +45,9 @@ public class ActivityManagerKL extends ActivityManager
             Intent intent = new Intent(activity, getClassByName("ActivityMoviePlayer2"));
             intent.putExtra("episodeSeq", episodeSeq);
             ActivityManager.startActivityForResult(activity, fragment, null, intent, REQUEST_CODE_MOVIE_PLAYER);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -60,116 +57,98 @@ public class ActivityManagerKL extends ActivityManager
             intent.putExtra("episodeSeq", episodeSubtitleDataModel.getEpisode_seq());
             intent.putExtra("subTitleSeq", episodeSubtitleDataModel.getSubtitle_seq());
             ActivityManager.startActivityForResult(activity, null, null, intent, REQUEST_CODE_MOVIE_PLAYER);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
     public static void goActivitySetting(Activity activity) {
         try {
             ActivityManager.startActivityForResult(activity, null, null, new Intent(activity, getClassByName("ActivitySetting")), REQUEST_CODE_SETTING);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
-    public static void goActivityVideoStorage(Activity activity, String string) {
+    public static void goActivityVideoStorage(Activity activity, String category) {
         try {
             Intent intent = new Intent(activity, getClassByName("ActivityVideoStorage"));
-            intent.putExtra("category", string);
+            intent.putExtra("category", category);
             ActivityManager.startActivity(activity, intent, null);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
-    public static void goActivityLanguageTest(Activity activity, boolean bl, boolean bl2, ArrayList<ContentsTestTotalDataModel> arrayList, int n, boolean bl3) {
+    public static void goActivityLanguageTest(Activity activity, boolean isTest, boolean isLevelTest, ArrayList<ContentsTestTotalDataModel> data, int index, boolean hasSecondTest) {
         try {
             Intent intent = new Intent(activity, getClassByName("ActivityLanguageTest"));
-            intent.putExtra("data", arrayList);
-            intent.putExtra("isTest", bl);
-            intent.putExtra("isLevelTest", bl2);
-            intent.putExtra("index", n);
-            intent.putExtra("hasSecondTest", bl3);
+            intent.putExtra("data", data);
+            intent.putExtra("isTest", isTest);
+            intent.putExtra("isLevelTest", isLevelTest);
+            intent.putExtra("index", index);
+            intent.putExtra("hasSecondTest", hasSecondTest);
             ActivityManager.startActivityForResult(activity, null, null, intent, 1310);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
-    public static void goActivityLanguageTestResult(Activity activity, boolean bl, boolean bl2, ArrayList<ContentsTestTotalDataModel> arrayList) {
+    public static void goActivityLanguageTestResult(Activity activity, boolean isLevelTest, boolean isSecondTest, ArrayList<ContentsTestTotalDataModel> data) {
         try {
             Intent intent = new Intent(activity, getClassByName("ActivityLanguageTestResult"));
-            intent.putExtra("data", arrayList);
-            intent.putExtra("isLevelTest", bl);
-            intent.putExtra("isSecondTest", bl2);
+            intent.putExtra("data", data);
+            intent.putExtra("isLevelTest", isLevelTest);
+            intent.putExtra("isSecondTest", isSecondTest);
             ActivityManager.startActivity(activity, intent, null);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
     public static void goActivityBuyList(Activity activity) {
         try {
             ActivityManager.startActivityForResult(activity, null, null, new Intent(activity, getClassByName("ActivityBuyList")), REQUEST_CODE_BUY_LIST);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
     public static void goActivityLectureList(Activity activity) {
         try {
             ActivityManager.startActivityForResult(activity, null, null, new Intent(activity, getClassByName("ActivityLectuerBuyList")), REQUEST_CODE_LECTURE_LIST);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
-    public static void goActivityBookmarkList(Activity activity, boolean bl) {
+    public static void goActivityBookmarkList(Activity activity, boolean isContents) {
         try {
-            String string = bl ? "CONTENTS" : "LECTURE";
+            String type = isContents ? KLConstants.TYPE_CONTENTS : KLConstants.TYPE_LECTURE;
             Intent intent = new Intent(activity, getClassByName("ActivityBookmarkList"));
-            intent.putExtra("type", string);
+            intent.putExtra("type", type);
             ActivityManager.startActivity(activity, intent, null);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
-    public static void goActivityBookmarSearch(Activity activity, String string) {
+    public static void goActivityBookmarSearch(Activity activity, String type) {
         try {
             Intent intent = new Intent(activity, getClassByName("ActivityBookmarkSearch"));
-            intent.putExtra("type", string);
+            intent.putExtra("type", type);
             ActivityManager.startActivity(activity, intent, null);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
@@ -178,11 +157,9 @@ public class ActivityManagerKL extends ActivityManager
             Intent intent = new Intent(activity, getClassByName("ActivitySecondTest"));
             intent.putExtra("episodeSeq", episodeSeq);
             ActivityManager.startActivityForResult(activity, null, null, intent, REQUEST_CODE_SECOND_TEST);
-            return;
         }
         catch (Exception exception) {
             ErrorController.showError(exception);
-            return;
         }
     }
 
