@@ -1069,7 +1069,7 @@ public class ActivityMoviePlayer2 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 20152) {
+            if (requestCode == ActivityManagerKL.REQUEST_CODE_SUBSCRIBE) {
                 loadData();
             }
 

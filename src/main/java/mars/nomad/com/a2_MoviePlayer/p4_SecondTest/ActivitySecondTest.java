@@ -506,7 +506,7 @@ public class ActivitySecondTest extends BaseActivity {
                 soundPool.release();
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.soundPool = new SoundPool.Builder().build();
             } else {
                 soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
