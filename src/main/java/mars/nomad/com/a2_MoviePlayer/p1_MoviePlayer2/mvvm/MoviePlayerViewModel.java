@@ -366,8 +366,8 @@ public class MoviePlayerViewModel extends KLViewModel {
             float startTime = mEpisode.getStart_time();
 
             float runtime = endTime - startTime;
-            float resultPer = (float) (tmpMilli - startTime) / runtime;
-            int roundPer = (int) (resultPer * (float) 100);
+            float resultPer = (tmpMilli - startTime) / runtime;
+            int roundPer = (int) (resultPer * 100);
 
             //Over the maximum resets to zero
             if(roundPer > 100){

@@ -109,7 +109,7 @@ public class FragmentTest extends BaseFragment {
         super.onCreate(savedInstanceState);
         try {
             this.index = getArguments().getInt("index");
-            this.callback = (ILanguageTestCallback) getArguments().getParcelable("callback");
+            this.callback = getArguments().getParcelable("callback");
             ErrorController.showMessage("[onCreate] : index" + this.index);
         } catch (Exception e) {
             ErrorController.showError(e);

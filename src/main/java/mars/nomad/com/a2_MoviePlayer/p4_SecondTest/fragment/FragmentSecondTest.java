@@ -95,9 +95,9 @@ public class FragmentSecondTest extends BaseFragment {
     @Override
     protected void initView(View view) {
         try {
-            textViewUserLanguage = (TextView)view.findViewById(R.id.textViewUserLanguage);
-            recyclerViewSelectedArab = (RecyclerView)view.findViewById(R.id.recyclerViewSelectedArab);
-            recyclerViewSelectableArab = (RecyclerView)view.findViewById(R.id.recyclerViewSelectableArab);
+            textViewUserLanguage = view.findViewById(R.id.textViewUserLanguage);
+            recyclerViewSelectedArab = view.findViewById(R.id.recyclerViewSelectedArab);
+            recyclerViewSelectableArab = view.findViewById(R.id.recyclerViewSelectableArab);
 
             recyclerViewSelectedArab.setLayoutManager(new FlexboxLayoutManager(getContext()));
             recyclerViewSelectableArab.setLayoutManager(new FlexboxLayoutManager(getContext()));

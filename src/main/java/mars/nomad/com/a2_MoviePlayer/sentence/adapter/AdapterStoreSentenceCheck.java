@@ -50,9 +50,9 @@ public class AdapterStoreSentenceCheck extends NsBaseRecyclerViewAdapter<Adapter
         public AdapterStoreSentenceCheckViewHolder(View view) {
             super(view);
 
-            linearLayoutCell = (LinearLayout)view.findViewById(R.id.linearLayoutCell);
-            textViewArab = (TextView)view.findViewById(R.id.textViewArab);
-            textViewKorean = (TextView)view.findViewById(R.id.textViewKorean);
+            linearLayoutCell = view.findViewById(R.id.linearLayoutCell);
+            textViewArab = view.findViewById(R.id.textViewArab);
+            textViewKorean = view.findViewById(R.id.textViewKorean);
         }
     }
 }

@@ -60,14 +60,14 @@ public class DialogStoreSentenceCheck extends BaseNsDialog {
         try {
             setContentView(R.layout.dialog_store_sentence_check);
             loadingDialog = new LoadingDialog(getContext());
-            frameLayoutCell = (FrameLayout)findViewById(R.id.frameLayoutCell);
-            recyclerViewSentenceList = (RecyclerView)findViewById(R.id.recyclerViewSentenceList);
-            textViewTitle = (TextView)findViewById(R.id.textViewTitle);
-            textViewSubTitle = (TextView)findViewById(R.id.textViewSubTitle);
-            textViewSentenceList = (TextView)findViewById(R.id.textViewSentenceList);
-            textViewGoNext = (TextView)findViewById(R.id.textViewGoNext);
-            imageViewClose = (ImageView)findViewById(R.id.imageViewClose);
-            linearLayoutNoList = (LinearLayout)findViewById(R.id.linearLayoutNoList);
+            frameLayoutCell = findViewById(R.id.frameLayoutCell);
+            recyclerViewSentenceList = findViewById(R.id.recyclerViewSentenceList);
+            textViewTitle = findViewById(R.id.textViewTitle);
+            textViewSubTitle = findViewById(R.id.textViewSubTitle);
+            textViewSentenceList = findViewById(R.id.textViewSentenceList);
+            textViewGoNext = findViewById(R.id.textViewGoNext);
+            imageViewClose = findViewById(R.id.imageViewClose);
+            linearLayoutNoList = findViewById(R.id.linearLayoutNoList);
             recyclerViewSentenceList.setLayoutManager(new LinearLayoutManager(getContext()));
         } catch (Exception e) {
             ErrorController.showError(e);
