@@ -85,7 +85,7 @@ public class ActivitySecondTest extends BaseActivity {
     private LinearLayout linearLayoutDot;
 
 
-    private Boolean isShowUserLag = true;
+    private Boolean isShowUserLang = true;
 
     private Boolean isFirstLoaded = true;
 
@@ -169,7 +169,7 @@ public class ActivitySecondTest extends BaseActivity {
                     currentVideoPlay();
 
                     FragmentSecondTest fg = (FragmentSecondTest)mAdapterSubSecondTestPager.getItem(position);
-                    fg.showUserLanguage(isShowUserLag);
+                    fg.showUserLanguage(isShowUserLang);
 
                     processDot(position);
                 }
@@ -192,19 +192,19 @@ public class ActivitySecondTest extends BaseActivity {
                 @Override
                 public void onAction() {
                     if(frameLayoutShowLanguage.isSelected()){   // show
-                        isShowUserLag = true;
+                        isShowUserLang = true;
                         frameLayoutShowLanguage.setSelected(false);
                         imageViewShowKorean.setSelected(false);
                         textViewKorean.setText(getResources().getString(R.string.player_floating_korean) + " ON");
                     }else{  // not show
-                        isShowUserLag = false;
+                        isShowUserLang = false;
                         frameLayoutShowLanguage.setSelected(true);
                         imageViewShowKorean.setSelected(true);
                         textViewKorean.setText(getResources().getString(R.string.player_floating_korean) + " OFF");
                     }
 
                     FragmentSecondTest fg = (FragmentSecondTest)mAdapterSubSecondTestPager.getItem(viewPagerTest.getCurrentItem());
-                    fg.showUserLanguage(isShowUserLag);
+                    fg.showUserLanguage(isShowUserLang);
                 }
             }));
         }catch (Exception e){
@@ -467,11 +467,11 @@ public class ActivitySecondTest extends BaseActivity {
                             mPlayer = youTubePlayer;
 
 
-                            String temp = mViewModel.getEpisode().getExternal_url().replace("https://youtu.be/","");
+                            String videoId = mViewModel.getEpisode().getExternal_url().replace("https://youtu.be/","");
 
-                            ErrorController.showMessage("[DEBUG] Youtube url : "+temp);
+                            ErrorController.showMessage("[DEBUG] Youtube url : "+videoId);
 
-                            youTubePlayer.loadVideo(temp, 0);
+                            youTubePlayer.loadVideo(videoId, 0);
                         }catch (Exception e){
                             ErrorController.showError(e);
                         }

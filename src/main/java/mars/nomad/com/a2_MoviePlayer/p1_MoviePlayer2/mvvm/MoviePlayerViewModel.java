@@ -348,7 +348,7 @@ public class MoviePlayerViewModel extends KLViewModel {
         return result;
     }
 
-    public long getCommantLocationByPos(int index){
+    public long getCommentLocationByPos(int index){
         long result = 0;
         try{
             result = mCommentList.get(index).getStart_time();

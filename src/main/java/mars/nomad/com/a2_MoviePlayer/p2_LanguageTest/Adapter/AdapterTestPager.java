@@ -51,11 +51,11 @@ public class AdapterTestPager extends FragmentStatePagerAdapter {
         return mFragmentList.size();
     }
 
-    public boolean isAnswerSelected(int type) {
+    public boolean isAnswerSelected(int position) {
         boolean result = false;
 
         try {
-            FragmentTest fragment = mFragmentList.get(type);
+            FragmentTest fragment = mFragmentList.get(position);
 
             result = fragment.isSelected();
         } catch (Exception e) {

@@ -45,13 +45,13 @@ public class FragmentSecondTest extends BaseFragment {
     /**
      * 생성자
      */
-    public static FragmentSecondTest newInstance(Parcelable parcelable, ISecondTestCallback i_calback) {
+    public static FragmentSecondTest newInstance(Parcelable parcelable, ISecondTestCallback i_callback) {
         FragmentSecondTest fragment = new FragmentSecondTest();
         try {
 
             Bundle args = new Bundle();
             args.putParcelable("data",parcelable);
-            args.putParcelable("callback",i_calback);
+            args.putParcelable("callback",i_callback);
             fragment.setArguments(args);
 
         } catch (Exception e) {
