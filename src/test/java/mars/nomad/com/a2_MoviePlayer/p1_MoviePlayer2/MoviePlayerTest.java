@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: watching an episode with its subtitles and comments (episode 101: lines at 0,4,8,12,16 s; comments at 2,9,15 s). */
+/** Watching an episode with its subtitles and comments (episode 101: lines at 0,4,8,12,16 s; comments at 2,9,15 s). */
 public class MoviePlayerTest extends PlayerTestBase {
 
     @Test

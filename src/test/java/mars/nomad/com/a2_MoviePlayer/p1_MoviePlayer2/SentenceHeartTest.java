@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the heart stores the current line on the server and removes it; a first watch stores the key lines. */
+/** The heart stores the current line on the server and removes it; a first watch stores the key lines. */
 public class SentenceHeartTest extends PlayerTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import mars.nomad.com.a2_MoviePlayer.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: opened from a stored sentence, the player starts at that line. */
+/** Opened from a stored sentence, the player starts at that line. */
 public class StoredSentenceStartTest extends PlayerTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 20 (episode 201, 30 to 40 s, no test, one key line): leaving saves the view percent; the end saves the episode
+ * Episode 201 (30 to 40 s, no test, one key line): leaving saves the view percent; the end saves the episode
  * as watched and the dialog offers the second test; reopened, the watched episode goes on to that pending second test.
  */
 public class ViewProgressTest extends PlayerTestBase {

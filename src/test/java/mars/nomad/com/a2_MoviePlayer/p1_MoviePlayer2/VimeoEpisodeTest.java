@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: a Vimeo episode opens in the player's web view. */
+/** A Vimeo episode opens in the player's web view. */
 public class VimeoEpisodeTest extends PlayerTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23: episode 101's test from the end of the episode: SHORT, ESSAY, LISTEN_SHORT (clip 12-16 s), LISTEN_ESSAY (clip 8-12 s);
+ * Episode 101's test from the end of the episode: SHORT, ESSAY, LISTEN_SHORT (clip 12-16 s), LISTEN_ESSAY (clip 8-12 s);
  * graded on the server, the result screen scores and marks each question, review shows one question, the test is taken again.
  */
 public class LanguageTestFlowTest extends PlayerTestBase {

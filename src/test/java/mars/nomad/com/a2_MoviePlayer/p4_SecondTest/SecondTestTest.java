@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 24: the second test of episode 201 (30-40 s): its key line "너를 ##사랑해##" (30-35 s, only the marked word to place)
+ * The second test of episode 201 (30-40 s): its key line "너를 ##사랑해##" (30-35 s, only the marked word to place)
  * and the line the user stored, "영원히 함께해" (35-40 s, every word to place).
  */
 public class SecondTestTest extends PlayerTestBase {
