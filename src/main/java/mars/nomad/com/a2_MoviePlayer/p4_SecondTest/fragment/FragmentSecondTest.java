@@ -45,13 +45,13 @@ public class FragmentSecondTest extends BaseFragment {
     /**
      * 생성자
      */
-    public static FragmentSecondTest newInstance(Parcelable parcelable, ISecondTestCallback i_calback) {
+    public static FragmentSecondTest newInstance(Parcelable parcelable, ISecondTestCallback i_callback) {
         FragmentSecondTest fragment = new FragmentSecondTest();
         try {
 
             Bundle args = new Bundle();
             args.putParcelable("data",parcelable);
-            args.putParcelable("callback",i_calback);
+            args.putParcelable("callback",i_callback);
             fragment.setArguments(args);
 
         } catch (Exception e) {
@@ -95,9 +95,9 @@ public class FragmentSecondTest extends BaseFragment {
     @Override
     protected void initView(View view) {
         try {
-            textViewUserLanguage = (TextView)view.findViewById(R.id.textViewUserLanguage);
-            recyclerViewSelectedArab = (RecyclerView)view.findViewById(R.id.recyclerViewSelectedArab);
-            recyclerViewSelectableArab = (RecyclerView)view.findViewById(R.id.recyclerViewSelectableArab);
+            textViewUserLanguage = view.findViewById(R.id.textViewUserLanguage);
+            recyclerViewSelectedArab = view.findViewById(R.id.recyclerViewSelectedArab);
+            recyclerViewSelectableArab = view.findViewById(R.id.recyclerViewSelectableArab);
 
             recyclerViewSelectedArab.setLayoutManager(new FlexboxLayoutManager(getContext()));
             recyclerViewSelectableArab.setLayoutManager(new FlexboxLayoutManager(getContext()));
