@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: push flags as a bit mask (1 new episodes, 2 events, 4 notices). */
+/** Push flags as a bit mask (1 new episodes, 2 events, 4 notices). */
 public class AlarmSettingTest extends MoreTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the settings screen from the drawer. */
+/** The settings screen from the drawer. */
 public class SettingTest extends MoreTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: name, intro and picture of the profile, and logging out. */
+/** Name, intro and picture of the profile, and logging out. */
 public class MyProfileTest extends MoreTestBase {
 
     @Test

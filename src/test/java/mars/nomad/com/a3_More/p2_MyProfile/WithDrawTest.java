@@ -12,7 +12,7 @@ import mars.nomad.com.a3_More.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 28: withdrawing from the profile screen. */
+/** Withdrawing from the profile screen. */
 public class WithDrawTest extends MoreTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 29: changing the password from the profile screen. */
+/** Changing the password from the profile screen. */
 public class ChangePasswordTest extends MoreTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import mars.nomad.com.a3_More.p6_LectuerBuyList.ActivityLectuerBuyList;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 30: the purchase history hub from the drawer. */
+/** The purchase history hub from the drawer. */
 public class BuyListTest extends MoreTestBase {
 
     @Test

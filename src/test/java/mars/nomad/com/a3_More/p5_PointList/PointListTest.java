@@ -21,7 +21,7 @@ import mars.nomad.com.m0_http.RetrofitSender2;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 31: the point history, by dates and page by page; delete and refund. */
+/** The point history, by dates and page by page; delete and refund. */
 public class PointListTest extends MoreTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import mars.nomad.com.a3_More.p4_BuyList.ActivityBuyList;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 32: the bought contents, by dates and page by page; delete and refund. */
+/** The bought contents, by dates and page by page; delete and refund. */
 public class LectuerBuyListTest extends MoreTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import mars.nomad.com.m0_http.RetrofitSender2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 13: searching episodes from the main screen. */
+/** Searching episodes from the main screen. */
 public class SearchTest extends MainTestBase {
 
     /** On a phone whose screen shows fewer results than a page holds, so that the list scrolls. */

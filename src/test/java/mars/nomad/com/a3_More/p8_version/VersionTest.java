@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: app info compares the app (1.3.2) with the server's android version. */
+/** App info compares the app (1.3.2) with the server's android version. */
 public class VersionTest extends MoreTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import mars.nomad.com.a3_More.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 34: the point shop with Google Play Billing's stand-in. */
+/** The point shop with Google Play Billing's stand-in. */
 public class PointShopTest extends MoreTestBase {
 
     @Test
