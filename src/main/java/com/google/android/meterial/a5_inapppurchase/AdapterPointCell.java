@@ -60,10 +60,10 @@ public class AdapterPointCell extends NsBaseRecyclerViewAdapter<AdapterPointCell
         public AdapterPointCellViewHolder(View itemView) {
             super(itemView);
 
-            textViewPoint = (TextView)itemView.findViewById(R.id.textViewPoint);
-            textViewMoney = (TextView)itemView.findViewById(R.id.textViewMoney);
-            imageButtonArrow = (ImageButton)itemView.findViewById(R.id.imageButtonArrow);
-            frameLayoutCell = (FrameLayout)itemView.findViewById(R.id.frameLayoutCell);
+            textViewPoint = itemView.findViewById(R.id.textViewPoint);
+            textViewMoney = itemView.findViewById(R.id.textViewMoney);
+            imageButtonArrow = itemView.findViewById(R.id.imageButtonArrow);
+            frameLayoutCell = itemView.findViewById(R.id.frameLayoutCell);
 
             frameLayoutCell.setOnClickListener(new SingleClickListener(new CommonCallback.SingleActionCallback() {
                 @Override

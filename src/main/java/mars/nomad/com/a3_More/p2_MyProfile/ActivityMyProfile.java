@@ -70,20 +70,20 @@ public class ActivityMyProfile extends BaseActivity {
             mViewModel = ViewModelProviders.of(this).get(MyProfileViewModel.class);
             mImagePresenter = new ImageSelectionPresenter();
 
-            frameLayoutTopBar = (FrameLayout) findViewById(R.id.frameLayoutTopBar);
-            imageButtonClose = (ImageButton) findViewById(R.id.imageButtonClose);
-            frameLayoutProfilePic = (FrameLayout) findViewById(R.id.frameLayoutProfilePic);
-            imageViewMainPicture = (CircleImageView) findViewById(R.id.imageViewMainPicture);
-            textViewUserName = (TextView) findViewById(R.id.textViewUserName);
-            textViewLevel = (TextView) findViewById(R.id.textViewLevel);
-            textViewPoint = (TextView) findViewById(R.id.textViewPoint);
-            relativeLayoutChangePassword = (RelativeLayout) findViewById(R.id.relativeLayoutChangePassword);
-            relativeLayoutLogout = (RelativeLayout) findViewById(R.id.relativeLayoutLogout);
-            linearLayoutChangeIntro = (LinearLayout) findViewById(R.id.linearLayoutChangeIntro);
-            textViewIntro = (TextView) findViewById(R.id.textViewIntro);
-            relativeLayoutWithDraw = (RelativeLayout) findViewById(R.id.relativeLayoutWithDraw);
-            linearLayoutNameLayer = (LinearLayout) findViewById(R.id.linearLayoutNameLayer);
-            textViewEmail = (TextView) findViewById(R.id.textViewEmail);
+            frameLayoutTopBar = findViewById(R.id.frameLayoutTopBar);
+            imageButtonClose = findViewById(R.id.imageButtonClose);
+            frameLayoutProfilePic = findViewById(R.id.frameLayoutProfilePic);
+            imageViewMainPicture = findViewById(R.id.imageViewMainPicture);
+            textViewUserName = findViewById(R.id.textViewUserName);
+            textViewLevel = findViewById(R.id.textViewLevel);
+            textViewPoint = findViewById(R.id.textViewPoint);
+            relativeLayoutChangePassword = findViewById(R.id.relativeLayoutChangePassword);
+            relativeLayoutLogout = findViewById(R.id.relativeLayoutLogout);
+            linearLayoutChangeIntro = findViewById(R.id.linearLayoutChangeIntro);
+            textViewIntro = findViewById(R.id.textViewIntro);
+            relativeLayoutWithDraw = findViewById(R.id.relativeLayoutWithDraw);
+            linearLayoutNameLayer = findViewById(R.id.linearLayoutNameLayer);
+            textViewEmail = findViewById(R.id.textViewEmail);
 
         } catch (Exception e) { ErrorController.showError(e); }
     }
@@ -152,7 +152,7 @@ public class ActivityMyProfile extends BaseActivity {
                                 @Override
                                 public void onSuccess(Boolean object) {
                                     startLoading();
-                                    ((TApiModel) RetrofitSender2.initAndGetFileEndPoint(TApiModel.class))
+                                    RetrofitSender2.initAndGetFileEndPoint(TApiModel.class)
                                             .deleteFileOfTarget("USER", MyInfoDb.getInstance().getUserId())
                                             .enqueue(new NSCallback(new NSCallback.SingleObjectCallback<BaseResponseModel>() {
                                                 @Override

@@ -45,10 +45,10 @@ public class ActivityWithDraw extends BaseActivity {
             setContentView(R.layout.activity_withdraw); mContext = this;
             mViewModel = ViewModelProviders.of(this).get(MyProfileViewModel.class);
 
-            frameLayoutTopBar = (FrameLayout) findViewById(R.id.frameLayoutTopBar);
-            imageButtonClose = (ImageButton) findViewById(R.id.imageButtonClose);
-            relativeLayoutWithDraw = (RelativeLayout) findViewById(R.id.relativeLayoutWithDraw);
-            textView01 = (TextView) findViewById(R.id.textView01);
+            frameLayoutTopBar = findViewById(R.id.frameLayoutTopBar);
+            imageButtonClose = findViewById(R.id.imageButtonClose);
+            relativeLayoutWithDraw = findViewById(R.id.relativeLayoutWithDraw);
+            textView01 = findViewById(R.id.textView01);
 
             SpannableString ss = StringProcesser.getColorString(getContext(),
                     getResources().getString(R.string.setting_detail_01),

@@ -58,12 +58,12 @@ public class ActivityBuyList extends BaseActivity {
     protected void initView() {
         try {
             setContentView(R.layout.activity_buy_list);
-            frameLayoutTopBar = (FrameLayout) findViewById(R.id.frameLayoutTopBar);
-            imageButtonClose = (ImageButton) findViewById(R.id.imageButtonClose);
-            textViewUserPoint = (TextView) findViewById(R.id.textViewUserPoint);
-            textViewSubscribe = (TextView) findViewById(R.id.textViewSubscribe);
-            frameLayoutPointList = (FrameLayout) findViewById(R.id.frameLayoutPointList);
-            frameLayoutLectureList = (FrameLayout) findViewById(R.id.frameLayoutLectureList);
+            frameLayoutTopBar = findViewById(R.id.frameLayoutTopBar);
+            imageButtonClose = findViewById(R.id.imageButtonClose);
+            textViewUserPoint = findViewById(R.id.textViewUserPoint);
+            textViewSubscribe = findViewById(R.id.textViewSubscribe);
+            frameLayoutPointList = findViewById(R.id.frameLayoutPointList);
+            frameLayoutLectureList = findViewById(R.id.frameLayoutLectureList);
 
             mContext = this;
             mViewModel = ViewModelProviders.of(this).get(BuyListViewModel.class);

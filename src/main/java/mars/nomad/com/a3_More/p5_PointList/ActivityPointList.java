@@ -68,18 +68,18 @@ public class ActivityPointList extends BaseActivity {
     protected void initView() {
         try {
             setContentView(R.layout.activity_point_list);
-            frameLayoutTopBar = (FrameLayout)findViewById(R.id.frameLayoutTopBar);
-            imageButtonClose = (ImageButton)findViewById(R.id.imageButtonClose);
-            recyclerViewPointList = (RecyclerView)findViewById(R.id.recyclerViewPointList);
-            relativeLayoutCheckDelete = (FrameLayout)findViewById(R.id.relativeLayoutCheckDelete);
-            linearLayoutStartDateLayer = (LinearLayout)findViewById(R.id.linearLayoutStartDateLayer);
-            textViewStartDate = (TextView)findViewById(R.id.textViewStartDate);
-            linearLayoutEndDateLayer = (LinearLayout)findViewById(R.id.linearLayoutEndDateLayer);
-            textViewEndDate = (TextView)findViewById(R.id.textViewEndDate);
-            linearLayoutSelectAll = (LinearLayout)findViewById(R.id.linearLayoutSelectAll);
-            imageViewCheckDelete = (ImageView)findViewById(R.id.imageViewCheckDelete);
-            swipyRefreshLayoutPointList = (SwipyRefreshLayout)findViewById(R.id.swipyRefreshLayoutPointList);
-            linearLayoutNoResult = (LinearLayout)findViewById(R.id.linearLayoutNoResult);
+            frameLayoutTopBar = findViewById(R.id.frameLayoutTopBar);
+            imageButtonClose = findViewById(R.id.imageButtonClose);
+            recyclerViewPointList = findViewById(R.id.recyclerViewPointList);
+            relativeLayoutCheckDelete = findViewById(R.id.relativeLayoutCheckDelete);
+            linearLayoutStartDateLayer = findViewById(R.id.linearLayoutStartDateLayer);
+            textViewStartDate = findViewById(R.id.textViewStartDate);
+            linearLayoutEndDateLayer = findViewById(R.id.linearLayoutEndDateLayer);
+            textViewEndDate = findViewById(R.id.textViewEndDate);
+            linearLayoutSelectAll = findViewById(R.id.linearLayoutSelectAll);
+            imageViewCheckDelete = findViewById(R.id.imageViewCheckDelete);
+            swipyRefreshLayoutPointList = findViewById(R.id.swipyRefreshLayoutPointList);
+            linearLayoutNoResult = findViewById(R.id.linearLayoutNoResult);
 
             mContext = this;
             mViewModel = ViewModelProviders.of(this).get(PointListViewModel.class);

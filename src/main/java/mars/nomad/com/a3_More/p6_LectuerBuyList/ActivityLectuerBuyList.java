@@ -88,18 +88,18 @@ public class ActivityLectuerBuyList extends BaseActivity {
             mContext = this;;
             mViewModel = ViewModelProviders.of(this).get(LectuerBuyListViewModel.class);
             //Mapping
-            frameLayoutTopBar = (FrameLayout) findViewById(R.id.frameLayoutTopBar);
-            imageButtonClose = (ImageButton) findViewById(R.id.imageButtonClose);
-            relativeLayoutCheckDelete = (FrameLayout) findViewById(R.id.relativeLayoutCheckDelete);
-            imageViewCheckDelete = (ImageView) findViewById(R.id.imageViewCheckDelete);
-            linearLayoutStartDateLayer = (LinearLayout) findViewById(R.id.linearLayoutStartDateLayer);
-            textViewStartDate = (TextView) findViewById(R.id.textViewStartDate);
-            linearLayoutEndDateLayer = (LinearLayout) findViewById(R.id.linearLayoutEndDateLayer);
-            textViewEndDate = (TextView) findViewById(R.id.textViewEndDate);
-            linearLayoutSelectAll = (LinearLayout) findViewById(R.id.linearLayoutSelectAll);
-            recyclerViewLectureList = (RecyclerView) findViewById(R.id.recyclerViewLectureList);
-            swipyRefreshLayoutLectureList = (SwipyRefreshLayout) findViewById(R.id.swipyRefreshLayoutLectureList);
-            linearLayoutNoResult = (LinearLayout) findViewById(R.id.linearLayoutNoResult);
+            frameLayoutTopBar = findViewById(R.id.frameLayoutTopBar);
+            imageButtonClose = findViewById(R.id.imageButtonClose);
+            relativeLayoutCheckDelete = findViewById(R.id.relativeLayoutCheckDelete);
+            imageViewCheckDelete = findViewById(R.id.imageViewCheckDelete);
+            linearLayoutStartDateLayer = findViewById(R.id.linearLayoutStartDateLayer);
+            textViewStartDate = findViewById(R.id.textViewStartDate);
+            linearLayoutEndDateLayer = findViewById(R.id.linearLayoutEndDateLayer);
+            textViewEndDate = findViewById(R.id.textViewEndDate);
+            linearLayoutSelectAll = findViewById(R.id.linearLayoutSelectAll);
+            recyclerViewLectureList = findViewById(R.id.recyclerViewLectureList);
+            swipyRefreshLayoutLectureList = findViewById(R.id.swipyRefreshLayoutLectureList);
+            linearLayoutNoResult = findViewById(R.id.linearLayoutNoResult);
 
             recyclerViewLectureList.setLayoutManager(new LinearLayoutManager(getContext()));
             disableRecyclerViewFlickering(recyclerViewLectureList);

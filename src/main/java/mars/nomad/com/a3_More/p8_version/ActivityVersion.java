@@ -49,10 +49,10 @@ public class ActivityVersion extends BaseActivity
 
             setContentView(R.layout.activity_version);
 
-            this.textViewFunctionBtn=(TextView) findViewById(R.id.textViewFunctionBtn);
-            this.relativeLayoutInstall=(RelativeLayout) findViewById(R.id.relativeLayoutInstall);
-            this.imageButtonBack=(ImageButton) findViewById(R.id.imageButtonBack);
-            this.textViewUpdateVersion=(TextView) findViewById(R.id.textViewUpdateVersion);
+            this.textViewFunctionBtn=findViewById(R.id.textViewFunctionBtn);
+            this.relativeLayoutInstall=findViewById(R.id.relativeLayoutInstall);
+            this.imageButtonBack=findViewById(R.id.imageButtonBack);
+            this.textViewUpdateVersion=findViewById(R.id.textViewUpdateVersion);
         }
         catch (Exception e)
         {

@@ -70,16 +70,16 @@ public class ActivityPointShop extends BaseActivity
 
             inAppModel=new InAppModel2021();
 
-            this.frameLayoutTopBar=(FrameLayout) findViewById(R.id.frameLayoutTopBar);
-            this.imageButtonClose=(ImageButton) findViewById(R.id.imageButtonClose);
-            this.textViewUserPoint=(TextView) findViewById(R.id.textViewUserPoint);
+            this.frameLayoutTopBar=findViewById(R.id.frameLayoutTopBar);
+            this.imageButtonClose=findViewById(R.id.imageButtonClose);
+            this.textViewUserPoint=findViewById(R.id.textViewUserPoint);
 
-            this.recyclerViewPointShop=(RecyclerView) findViewById(R.id.recyclerViewPointShop);
+            this.recyclerViewPointShop=findViewById(R.id.recyclerViewPointShop);
 
-            this.relativeLayoutCancel=(RelativeLayout) findViewById(R.id.relativeLayoutCancel);
-            this.relativeLayoutSubscribe=(RelativeLayout) findViewById(R.id.relativeLayoutSubscribe);
+            this.relativeLayoutCancel=findViewById(R.id.relativeLayoutCancel);
+            this.relativeLayoutSubscribe=findViewById(R.id.relativeLayoutSubscribe);
 
-            this.linearLayoutNoContents=(LinearLayout) findViewById(R.id.linearLayoutNoContents);
+            this.linearLayoutNoContents=findViewById(R.id.linearLayoutNoContents);
 
             recyclerViewPointShop.setLayoutManager(new LinearLayoutManager(getContext()));
             disableRecyclerViewFlickering(recyclerViewPointShop);
