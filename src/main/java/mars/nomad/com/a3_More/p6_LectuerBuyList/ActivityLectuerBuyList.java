@@ -85,7 +85,7 @@ public class ActivityLectuerBuyList extends BaseActivity {
 
             //Layout 설정
             setContentView(R.layout.activity_lecture_buy_list);
-            mContext = this;;
+            mContext = this;
             mViewModel = ViewModelProviders.of(this).get(LectuerBuyListViewModel.class);
             //Mapping
             frameLayoutTopBar = findViewById(R.id.frameLayoutTopBar);
