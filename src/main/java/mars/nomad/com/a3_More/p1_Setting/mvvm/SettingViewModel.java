@@ -8,6 +8,7 @@ import java.io.File;
 
 import mars.nomad.com.a0_common.DataBase.MyInfoDb;
 import mars.nomad.com.a0_common.DataBase.SharedPreference.NsPreference;
+import mars.nomad.com.a0_common.DataModel.PushSetDataModel;
 import mars.nomad.com.a0_common.Http.TApiModel;
 import mars.nomad.com.l0_base.Callback.CommonCallback;
 import mars.nomad.com.l0_base.Logger.ErrorController;
@@ -93,15 +94,15 @@ public class SettingViewModel extends ViewModel {
 
         } else {
             if (isA) {
-                pushSet += 1;
+                pushSet += PushSetDataModel.PUSHSET_EPISODE;
             }
 
             if (isB) {
-                pushSet += 2;
+                pushSet += PushSetDataModel.PUSHSET_EVENT;
             }
 
             if (isC) {
-                pushSet += 4;
+                pushSet += PushSetDataModel.PUSHSET_APP;
             }
         }
 

@@ -1,6 +1,7 @@
 package mars.nomad.com.a3_More.p2_MyProfile.Dialog;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -55,9 +56,9 @@ public class DialogChangeIntro extends BaseNsDialog {
             }
 
             if (FlavorUtil.getInstance().getFlavor().equalsIgnoreCase("arab")) {
-                linearLayoutButtonArea.setLayoutDirection(1);
+                linearLayoutButtonArea.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
-                linearLayoutButtonArea.setLayoutDirection(0);
+                linearLayoutButtonArea.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
 
         } catch (Exception e) {
