@@ -86,22 +86,22 @@ public class SettingViewModel extends ViewModel {
     /*
      *  푸시셋 변경 (비트 플래그: 1, 2, 4 / 전체 7)
      */
-    public void setPushSet(boolean isAll, boolean isA, boolean isB, boolean isC, final CommonCallback.SingleObjectCallback<Boolean> callback) {
+    public void setPushSet(boolean isAll, boolean isNewEpisode, boolean isEvent, boolean isNotice, final CommonCallback.SingleObjectCallback<Boolean> callback) {
         int pushSet = 0;
 
         if (isAll) {
             pushSet = 7;
 
         } else {
-            if (isA) {
+            if (isNewEpisode) {
                 pushSet += PushSetDataModel.PUSHSET_EPISODE;
             }
 
-            if (isB) {
+            if (isEvent) {
                 pushSet += PushSetDataModel.PUSHSET_EVENT;
             }
 
-            if (isC) {
+            if (isNotice) {
                 pushSet += PushSetDataModel.PUSHSET_APP;
             }
         }
