@@ -8,6 +8,7 @@ import java.io.File;
 
 import mars.nomad.com.a0_common.DataBase.MyInfoDb;
 import mars.nomad.com.a0_common.DataBase.SharedPreference.NsPreference;
+import mars.nomad.com.a0_common.DataModel.PushSetDataModel;
 import mars.nomad.com.a0_common.Http.TApiModel;
 import mars.nomad.com.l0_base.Callback.CommonCallback;
 import mars.nomad.com.l0_base.Logger.ErrorController;
@@ -85,23 +86,23 @@ public class SettingViewModel extends ViewModel {
     /*
      *  푸시셋 변경 (비트 플래그: 1, 2, 4 / 전체 7)
      */
-    public void setPushSet(boolean isAll, boolean isA, boolean isB, boolean isC, final CommonCallback.SingleObjectCallback<Boolean> callback) {
+    public void setPushSet(boolean isAll, boolean isNewEpisode, boolean isEvent, boolean isNotice, final CommonCallback.SingleObjectCallback<Boolean> callback) {
         int pushSet = 0;
 
         if (isAll) {
             pushSet = 7;
 
         } else {
-            if (isA) {
-                pushSet += 1;
+            if (isNewEpisode) {
+                pushSet += PushSetDataModel.PUSHSET_EPISODE;
             }
 
-            if (isB) {
-                pushSet += 2;
+            if (isEvent) {
+                pushSet += PushSetDataModel.PUSHSET_EVENT;
             }
 
-            if (isC) {
-                pushSet += 4;
+            if (isNotice) {
+                pushSet += PushSetDataModel.PUSHSET_APP;
             }
         }
 
