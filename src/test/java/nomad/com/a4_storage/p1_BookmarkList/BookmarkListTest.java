@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: the bookmarked episodes, page by page, by category; open one; delete the selected ones. */
+/** The bookmarked episodes, page by page, by category; open one; delete the selected ones. */
 public class BookmarkListTest extends StorageTestBase {
 
     private static final int CELL = mars.nomad.com.a0_common.R.id.frameLayoutCell;

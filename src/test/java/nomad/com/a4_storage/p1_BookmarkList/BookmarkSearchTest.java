@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: bookmarked episodes found by keyword; the heart takes a bookmark away. */
+/** Bookmarked episodes found by keyword; the heart takes a bookmark away. */
 public class BookmarkSearchTest extends StorageTestBase {
 
     private static final int HEART = mars.nomad.com.a0_common.R.id.imageButtonBookmark;

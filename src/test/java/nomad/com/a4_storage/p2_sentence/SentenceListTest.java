@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: the stored sentences by episode, by category; the heart; delete episodes' sentences; play from a sentence. */
+/** The stored sentences by episode, by category; the heart; delete episodes' sentences; play from a sentence. */
 public class SentenceListTest extends StorageTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import nomad.com.a4_storage.StorageTestBase;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 39: stored sentences found by keyword; a found sentence opens the player at it. */
+/** Stored sentences found by keyword; a found sentence opens the player at it. */
 public class SentenceSearchTest extends StorageTestBase {
 
     @Test
