@@ -265,13 +265,13 @@ public class AdapterSentenceList2 extends NsBaseRecyclerViewAdapter<AdapterSente
         public AdapterContentsListViewHolder(View itemView) {
             super(itemView);
 
-            frameLayoutCell = (FrameLayout) itemView.findViewById(R.id.frameLayoutCell);
-            textViewLectureTitle = (TextView) itemView.findViewById(R.id.textViewLectureTitle);
-            textViewVodTitle = (TextView) itemView.findViewById(R.id.textViewVodTitle);
-            linearLayoutSentenceLayer = (LinearLayout) itemView.findViewById(R.id.linearLayoutSentenceLayer);
-            viewPagerSentence = (ViewPager) itemView.findViewById(R.id.viewPagerSentence);
-            linearLayoutDot = (LinearLayout) itemView.findViewById(R.id.linearLayoutDot);
-            viewLine = (View) itemView.findViewById(R.id.viewLine);
+            frameLayoutCell = itemView.findViewById(R.id.frameLayoutCell);
+            textViewLectureTitle = itemView.findViewById(R.id.textViewLectureTitle);
+            textViewVodTitle = itemView.findViewById(R.id.textViewVodTitle);
+            linearLayoutSentenceLayer = itemView.findViewById(R.id.linearLayoutSentenceLayer);
+            viewPagerSentence = itemView.findViewById(R.id.viewPagerSentence);
+            linearLayoutDot = itemView.findViewById(R.id.linearLayoutDot);
+            viewLine = itemView.findViewById(R.id.viewLine);
 
             // 버튼 액션
             frameLayoutCell.setOnClickListener(new SingleClickListener(new CommonCallback.SingleActionCallback() {

@@ -105,8 +105,8 @@ public class FragmentSentencePager extends BaseFragment {
             loading = new LoadingDialog(getContext());
 
             // 레이아웃
-            frameLayoutCell = (FrameLayout) rootView.findViewById(R.id.frameLayoutCell);
-            recyclerViewSentenceList = (RecyclerView) rootView.findViewById(R.id.recyclerViewSentenceList);
+            frameLayoutCell = rootView.findViewById(R.id.frameLayoutCell);
+            recyclerViewSentenceList = rootView.findViewById(R.id.recyclerViewSentenceList);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerViewSentenceList.setLayoutManager(layoutManager);
