@@ -126,7 +126,7 @@ public class ActivityBookmarkSearch extends BaseActivity {
 
             editTextInput.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if(keyCode == 66){
+                    if(keyCode == KeyEvent.KEYCODE_ENTER){
                         imageButtonSearch.performClick();
                     }
                     return false;
