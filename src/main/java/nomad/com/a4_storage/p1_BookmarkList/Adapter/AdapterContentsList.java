@@ -32,8 +32,7 @@ public class AdapterContentsList extends NsBaseRecyclerViewAdapter<AdapterConten
     public AdapterContentsListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_contents_list, parent, false);
-        AdapterContentsListViewHolder adapterContentsListViewHolder = new AdapterContentsListViewHolder(view);
-        return adapterContentsListViewHolder;
+        return new AdapterContentsListViewHolder(view);
     }
 
     @Override

@@ -69,9 +69,8 @@ public class AdapterSentenceItem extends NsBaseRecyclerViewAdapter<AdapterSenten
                         sentenceViewModel.deleteSentence(mContext,data.get(getAdapterPosition()), new CommonCallback.SingleObjectCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean object) {
-                                KLSubTitle c = item;
-                                c.setIs_stored(0);
-                                if (getAdapterPosition() != RecyclerView.NO_POSITION && data.get(getAdapterPosition()) == c) {
+                                item.setIs_stored(0);
+                                if (getAdapterPosition() != RecyclerView.NO_POSITION && data.get(getAdapterPosition()) == item) {
                                     relativeLayoutHeart.setSelected(false);
                                 }
                             }
@@ -87,9 +86,8 @@ public class AdapterSentenceItem extends NsBaseRecyclerViewAdapter<AdapterSenten
                         sentenceViewModel.saveSentence(mContext,data.get(getAdapterPosition()), new CommonCallback.SingleObjectCallback<KLSubTitle>() {
                             @Override
                             public void onSuccess(KLSubTitle object) {
-                                KLSubTitle c = item;
-                                c.setIs_stored(1);
-                                if (getAdapterPosition() != RecyclerView.NO_POSITION && data.get(getAdapterPosition()) == c) {
+                                item.setIs_stored(1);
+                                if (getAdapterPosition() != RecyclerView.NO_POSITION && data.get(getAdapterPosition()) == item) {
                                     relativeLayoutHeart.setSelected(true);
                                 }
                             }
