@@ -148,7 +148,7 @@ public class ActivityBookmarkList extends BaseActivity {
                             showSimpleAlertDialog(getContext().getResources().getString(R.string.save_real_delete), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mViewModel.deleteMookmark(getContext(), adapterKlContentsBig.getDeleteList(), new CommonCallback.SingleObjectCallback<Boolean>() {
+                                    mViewModel.deleteBookmark(getContext(), adapterKlContentsBig.getDeleteList(), new CommonCallback.SingleObjectCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean object) {
                                             setDeleteMode(false);

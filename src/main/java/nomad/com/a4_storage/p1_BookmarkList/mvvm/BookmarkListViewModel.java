@@ -116,7 +116,7 @@ public class BookmarkListViewModel extends ViewModel {
 
     }
 
-    public void deleteMookmark(final Context context, List<EpisodeDataModel> list, final CommonCallback.SingleObjectCallback<Boolean> callback) {
+    public void deleteBookmark(final Context context, List<EpisodeDataModel> list, final CommonCallback.SingleObjectCallback<Boolean> callback) {
 
         try {
 
