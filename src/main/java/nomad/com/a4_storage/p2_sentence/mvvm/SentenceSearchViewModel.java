@@ -36,11 +36,11 @@ public class SentenceSearchViewModel extends ViewModel {
 		return intentFlag;
 	}
 	
-	public void search(boolean isFolder, final String searchWord,
+	public void search(boolean isRefresh, final String searchWord,
 	                   final CommonCallback.SingleObjectCallback<List<KLSentenceWrapperData>> callback) {
 		try {
 			if (StringChecker.isStringNotNull(searchWord)) {
-				if (isFolder) {
+				if (isRefresh) {
 					page = 1;
 				} else {
 					page++;

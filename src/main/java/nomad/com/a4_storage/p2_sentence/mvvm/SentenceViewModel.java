@@ -29,10 +29,10 @@ public class SentenceViewModel extends ViewModel {
 		seq = "";
 	}
 	
-	public void loadSentenceList(boolean isFolder, final String category, final String searchWord,
+	public void loadSentenceList(boolean isRefresh, final String category, final String searchWord,
 	                             final CommonCallback.SingleObjectCallback<List<KLSentenceWrapperData>> callback) {
 		try {
-			if (isFolder) {
+			if (isRefresh) {
 				page = 1;
 			} else {
 				page++;
