@@ -111,15 +111,15 @@ public class SentenceViewModel extends ViewModel {
 		try {
 			if (sentenceList != null && sentenceList.size() > 0) {
 				// 선택된 Episode_seq들을 쉼표로 이어 붙임
-				String suffix = "";
+				String seqString = "";
 				
 				for (KLSentenceWrapperData sentence : sentenceList) {
-					suffix = suffix + "," + sentence.getEpisode().getEpisode_seq();
+					seqString = seqString + "," + sentence.getEpisode().getEpisode_seq();
 				}
-				final String trimmedSuffix = suffix.substring(1);
+				final String seqList = seqString.substring(1);
 				
 				RetrofitSender2.initAndGetBaseEndPoint(TApiModel.class).deleteSentence(""
-						, trimmedSuffix).enqueue(new NSCallback<BaseResponseModel>(
+						, seqList).enqueue(new NSCallback<BaseResponseModel>(
 						new NSCallback.SingleObjectCallback<BaseResponseModel>() {
 							@Override
 							public void onSuccess(BaseResponseModel data) {
