@@ -37,8 +37,8 @@ public class AdapterSentenceList2 extends NsBaseRecyclerViewAdapter<AdapterSente
 
     private FragmentManager manager;
 
-    public AdapterSentenceList2(Context context,FragmentManager manager, List<KLSentenceWrapperData> obj, RecyclerViewClickListener<KLSentenceWrapperData> listener) {
-        super(context, obj, listener);
+    public AdapterSentenceList2(Context context,FragmentManager manager, List<KLSentenceWrapperData> items, RecyclerViewClickListener<KLSentenceWrapperData> listener) {
+        super(context, items, listener);
         this.manager = manager;
     }
 
