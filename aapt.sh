@@ -26,7 +26,8 @@ for aar in "$T"/aars/*.aar; do
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$T/classes"; fi
   done
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
+  # the old support library's resources are androidx's under clashing formats: only its classes are taken
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ $d != */com.android.support.* ]]; then res+=(-S "$d/res"); fi
   # an R class for the library's package, if its bytecode uses one (most AARs without res/ don't)
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)
   if [ -f "$d/classes.jar" ] && unzip -p "$d/classes.jar" | grep -ac "${pkg//.//}/R\\$" >/dev/null; then
