@@ -51,9 +51,9 @@ public class ActivityCommonGallery extends BaseActivity {
     protected void initView() {
         try {
             setContentView(R.layout.activity_common_gallery);
-            imageButtonClose = (ImageButton) findViewById(R.id.imageButtonClose);
-            textViewConfirm = (TextView) findViewById(R.id.textViewConfirm);
-            recyclerViewGallery = (RecyclerView) findViewById(R.id.recyclerViewGallery);
+            imageButtonClose = findViewById(R.id.imageButtonClose);
+            textViewConfirm = findViewById(R.id.textViewConfirm);
+            recyclerViewGallery = findViewById(R.id.recyclerViewGallery);
 
             mContext = this;
             recyclerViewGallery.setLayoutManager(new GridLayoutManager(getContext(), 3));

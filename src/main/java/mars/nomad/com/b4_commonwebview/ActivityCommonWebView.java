@@ -45,10 +45,10 @@ public class ActivityCommonWebView extends BaseActivity {
     protected void initView() {
         try {
             setContentView(R.layout.activity_common_webview);
-            frameLayoutTopBar = (FrameLayout) findViewById(R.id.frameLayoutTopBar);
-            imageButtonClose = (ImageButton) findViewById(R.id.imageButtonClose);
-            textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-            webView = (WebView) findViewById(R.id.webView);
+            frameLayoutTopBar = findViewById(R.id.frameLayoutTopBar);
+            imageButtonClose = findViewById(R.id.imageButtonClose);
+            textViewTitle = findViewById(R.id.textViewTitle);
+            webView = findViewById(R.id.webView);
 
             mContext = this;
             webView.getSettings().setJavaScriptEnabled(true);

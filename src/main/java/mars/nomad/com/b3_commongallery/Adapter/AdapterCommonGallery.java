@@ -62,8 +62,8 @@ public class AdapterCommonGallery extends RecyclerView.Adapter<AdapterCommonGall
 
         public AdapterCommonGalleryViewHolder(View itemView) {
             super(itemView);
-            imageViewPicture = (ImageView) itemView.findViewById(R.id.imageViewPicture);
-            imageViewCheck = (ImageView) itemView.findViewById(R.id.imageViewCheck);
+            imageViewPicture = itemView.findViewById(R.id.imageViewPicture);
+            imageViewCheck = itemView.findViewById(R.id.imageViewCheck);
 
             itemView.setOnClickListener(new SingleClickListener(new CommonCallback.SingleActionCallback() {
                 @Override

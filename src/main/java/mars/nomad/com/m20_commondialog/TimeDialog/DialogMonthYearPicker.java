@@ -31,9 +31,9 @@ public class DialogMonthYearPicker extends DialogFragment {
         final Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, 1);
         View dialog = inflater.inflate(R.layout.dialog_date_picker, null);
-        final NumberPicker monthPicker= (NumberPicker) dialog.findViewById(R.id.picker_second);
-        final NumberPicker yearPicker = (NumberPicker) dialog.findViewById(R.id.picker_first);
-        final NumberPicker picker_date = (NumberPicker) dialog.findViewById(R.id.picker_third);
+        final NumberPicker monthPicker= dialog.findViewById(R.id.picker_second);
+        final NumberPicker yearPicker = dialog.findViewById(R.id.picker_first);
+        final NumberPicker picker_date = dialog.findViewById(R.id.picker_third);
 
 
         monthPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

@@ -62,7 +62,7 @@ public class AdapterCommonGenericDialog<T> extends NsBaseRecyclerViewAdapter<Ada
 
         public AdapterCommonGenericDialogViewHolder(View itemView) {
             super(itemView);
-            textViewReport = (TextView) itemView.findViewById(R.id.textViewReport);
+            textViewReport = itemView.findViewById(R.id.textViewReport);
 
         }
     }
