@@ -2,7 +2,7 @@
 package stubserver;
 
 /*
- * Start (from /work/main):  java -cp <classes>:<gson-2.8.6.jar> stubserver.StubServer [port]
+ * Start (from the repository root):  java -cp <classes>:<gson-2.8.6.jar> stubserver.StubServer [port]
  *   port default 8731 (127.0.0.1); data file stubs/stubserver/data.json, or -Dstubserver.data=<file>.
  *   Tests: StubServer s = StubServer.start(0); ... s.port() ... s.stop();   (fresh state from the data file each time)
  *
@@ -47,7 +47,7 @@ package stubserver;
  *   POST   /file/upload                      01 no file part, 02 not your own profile;  DELETE /file/target  02 not your own profile
  *   any token endpoint                       90 no session (missing, replaced by a newer login, logged out, withdrawn)
  *
- * Field names emitted for the data models the app does not have yet:
+ * Field names emitted for these data models:
  *   CommentDataModel:            comment_seq, episode_seq, start_time, end_time (ms), comment, writer, reg_date
  *   SubscribeDataModel:          subscribe_seq, user_id, product_id, order_id, start_date, expire_date, status (1 active, 0 ended), is_auto_renewing
  *   UserDeviceDataModel:         device_seq, device_id, device_title, os_type, os_version, app_version, reg_date, last_login_date
