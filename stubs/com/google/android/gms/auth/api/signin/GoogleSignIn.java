@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.security.SecureRandom;
 
@@ -24,10 +25,10 @@ public final class GoogleSignIn {
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null || data.getStringExtra("id") == null) {
-            return new Task<>(null, new Exception("12501: Sign in cancelled: no Google account was chosen."));
+            return Tasks.forException(new Exception("12501: Sign in cancelled: no Google account was chosen."));
         }
         lastSignedIn = new GoogleSignInAccount(data.getStringExtra("id"), data.getStringExtra("email"), data.getStringExtra("displayName"), data.getStringExtra("idToken"));
-        return new Task<>(lastSignedIn, null);
+        return Tasks.forResult(lastSignedIn);
     }
 
     /** Test hook: the Google account on this device. None until a test sets one. */
