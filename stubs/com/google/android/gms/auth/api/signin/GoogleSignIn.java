@@ -1,6 +1,6 @@
-// Stand-in for Google sign-in's GoogleSignIn (not served by any registry): no Google account is on this device, so the sign-in
-// screen answers with no account, unless a test's own call sets one (GoogleSignIn.StandIn.setAccount) and answers the screen with
-// GoogleSignIn.StandIn.resultFor(signInIntent).
+// Stand-in for Google sign-in's GoogleSignIn (the real one needs Google Play services, which this device lacks): no Google
+// account is on this device, so the sign-in screen answers with no account, unless a test's own call sets one
+// (GoogleSignIn.StandIn.setAccount) and answers the screen with GoogleSignIn.StandIn.resultFor(signInIntent).
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in's GoogleSignInAccount (not served by any registry): the signed-in Google account.
+// Stand-in for Google sign-in's GoogleSignInAccount (the real one needs Google Play services, which this device lacks): the signed-in Google account.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {

@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in's GoogleSignInClient (not served by any registry): the sign-in screen's intent, and sign-out.
+// Stand-in for Google sign-in's GoogleSignInClient (the real one needs Google Play services, which this device lacks): the sign-in screen's intent, and sign-out.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in's GoogleSignInOptions (not served by any registry): what a sign-in asks for.
+// Stand-in for Google sign-in's GoogleSignInOptions (the real one needs Google Play services, which this device lacks): what a sign-in asks for.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
