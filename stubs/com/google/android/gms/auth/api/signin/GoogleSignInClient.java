@@ -1,10 +1,11 @@
-// Stand-in for Google sign-in's GoogleSignInClient (not served by any registry): the sign-in screen's intent, and sign-out.
+// Stand-in for Google sign-in's GoogleSignInClient (the real one needs Google Play services, which this device lacks): the sign-in screen's intent, and sign-out.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
     private final Context context;
@@ -22,6 +23,6 @@ public class GoogleSignInClient {
 
     public Task<Void> signOut() {
         GoogleSignIn.lastSignedIn = null;
-        return new Task<>(null, null);
+        return Tasks.forResult(null);
     }
 }
